@@ -1,0 +1,64 @@
+// Stand-in for Minecraft's Vex: a flying summoned monster; with a limited life it starves 1 health a second once its time is up.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.ValueInput;
+import net.minecraft.world.level.storage.ValueOutput;
+
+public class Vex extends Monster {
+    private BlockPos boundOrigin;
+    private boolean hasLimitedLife;
+    private int limitedLifeTicks;
+
+    public Vex(EntityType<? extends Vex> type, Level level) {
+        super(type, level);
+        noPhysics = true;
+        setNoGravity(true);
+    }
+
+    public static AttributeSupplier.Builder createAttributes() {
+        return Monster.createMonsterAttributes().add(Attributes.MAX_HEALTH, 14.0).add(Attributes.ATTACK_DAMAGE, 4.0);
+    }
+
+    public BlockPos getBoundOrigin() { return boundOrigin; }
+    public void setBoundOrigin(BlockPos boundOrigin) { this.boundOrigin = boundOrigin; }
+
+    public void setLimitedLife(int ticks) {
+        hasLimitedLife = true;
+        limitedLifeTicks = ticks;
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+        if (hasLimitedLife && level() instanceof ServerLevel serverLevel && --limitedLifeTicks <= 0) {
+            limitedLifeTicks = 20;
+            hurtServer(serverLevel, damageSources().starve(), 1.0F);
+        }
+    }
+
+    @Override
+    protected void addAdditionalSaveData(ValueOutput out) {
+        super.addAdditionalSaveData(out);
+        if (boundOrigin != null) {
+            out.putInt("BoundX", boundOrigin.getX());
+            out.putInt("BoundY", boundOrigin.getY());
+            out.putInt("BoundZ", boundOrigin.getZ());
+        }
+        if (hasLimitedLife) out.putInt("LifeTicks", limitedLifeTicks);
+    }
+
+    @Override
+    protected void readAdditionalSaveData(ValueInput in) {
+        super.readAdditionalSaveData(in);
+        int life = in.getIntOr("LifeTicks", -1);
+        if (life >= 0) setLimitedLife(life);
+        if (in.getIntOr("BoundY", Integer.MIN_VALUE) != Integer.MIN_VALUE)
+            boundOrigin = new BlockPos(in.getIntOr("BoundX", 0), in.getIntOr("BoundY", 0), in.getIntOr("BoundZ", 0));
+    }
+}

@@ -1,0 +1,67 @@
+// Stand-in for Minecraft's Item: an item kind with its id, stack size, hover text and melee hooks.
+package net.minecraft.world.item;
+
+import java.util.function.Consumer;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.component.TooltipDisplay;
+
+public class Item {
+    // From Properties.setId; BuiltInRegistries.ITEM refuses a different registry key.
+    public final ResourceKey<Item> id;
+    private final int maxStackSize;
+
+    public Item(Properties properties) {
+        if (properties.id == null)
+            throw new NullPointerException("Item id not set");
+        this.id = properties.id;
+        this.maxStackSize = properties.maxStackSize;
+    }
+
+    public int getMaxStackSize() {
+        return maxStackSize;
+    }
+
+    public String getDescriptionId() {
+        return "item." + id.identifier().namespace() + "." + id.identifier().path().replace('/', '.');
+    }
+
+    // Attack damage this item adds (ADD_VALUE) to its holder while in the main hand.
+    public double attackDamageBonus() {
+        return 0;
+    }
+
+    // Called after the holder's melee hit on target has landed.
+    public void hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) {
+    }
+
+    public void appendHoverText(ItemStack stack, TooltipContext context, TooltipDisplay display, Consumer<Component> tooltip, TooltipFlag flag) {
+    }
+
+    @Override
+    public String toString() {
+        return id.identifier().toString();
+    }
+
+    public static class Properties {
+        private ResourceKey<Item> id;
+        private int maxStackSize = 64;
+
+        public Properties setId(ResourceKey<Item> id) {
+            this.id = id;
+            return this;
+        }
+
+        public Properties stacksTo(int maxStackSize) {
+            this.maxStackSize = maxStackSize;
+            return this;
+        }
+    }
+
+    public interface TooltipContext {
+        TooltipContext EMPTY = new TooltipContext() {
+        };
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's Items: the vanilla items the mod and the host use, registered under minecraft:.
+package net.minecraft.world.item;
+
+import java.util.function.Function;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+
+public final class Items {
+    public static final Item AIR = register("air", Item::new, 64);
+    public static final Item DIRT = register("dirt", Item::new, 64);
+    public static final Item ARROW = register("arrow", Item::new, 64);
+    public static final Item BOW = register("bow", BowItem::new, 1);
+    public static final Item CROSSBOW = register("crossbow", CrossbowItem::new, 1);
+    public static final Item ROTTEN_FLESH = register("rotten_flesh", Item::new, 64);
+    public static final Item SPIDER_EYE = register("spider_eye", Item::new, 64);
+    public static final Item WITHER_SKELETON_SKULL = register("wither_skeleton_skull", Item::new, 64);
+
+    private Items() {
+    }
+
+    private static Item register(String name, Function<Item.Properties, Item> factory, int maxStackSize) {
+        ResourceKey<Item> key = ResourceKey.create(Registries.ITEM, Identifier.withDefaultNamespace(name));
+        return Registry.register(BuiltInRegistries.ITEM, key, factory.apply(new Item.Properties().setId(key).stacksTo(maxStackSize)));
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's BlockState: the state of one block in the level (blocks here have a single state).
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+
+public class BlockState {
+    private final Block block;
+
+    public BlockState(Block block) { this.block = block; }
+    public Block getBlock() { return block; }
+    public boolean is(Block other) { return block == other; }
+    public boolean isAir() { return block == Blocks.AIR; }
+    public boolean liquid() { return block.isLiquid(); }
+
+    // Full cubes stop movement; air and liquids do not
+    public boolean blocksMotion() { return !isAir() && !liquid(); }
+    public float getDestroySpeed(Level level, BlockPos pos) { return block.destroyTime(); }
+
+    @Override
+    public String toString() { return block.id().toString(); }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's NumberProvider: a number taken from the loot context (e.g. a pool's roll count).
+package net.minecraft.world.level.storage.loot.providers.number;
+
+import net.minecraft.world.level.storage.loot.LootContext;
+
+public interface NumberProvider {
+    float getFloat(LootContext context);
+
+    default int getInt(LootContext context) {
+        return Math.round(getFloat(context));
+    }
+}
