@@ -59,6 +59,7 @@ public abstract class Entity {
 
     // Height along the body: 0 at the feet, 1 at the top
     public double getY(double scale) { return y + getBbHeight() * scale; }
+
     public float getEyeHeight() { return getBbHeight() * 0.85F; }
     public double getEyeY() { return y + getEyeHeight(); }
     public Vec3 position() { return new Vec3(x, y, z); }
@@ -203,6 +204,7 @@ public abstract class Entity {
     // Allied when either side considers the other an ally
     public boolean isAlliedTo(Entity other) { return considersEntityAsAlly(other) || other.considersEntityAsAlly(this); }
     protected boolean considersEntityAsAlly(Entity other) { return false; }
+
     public boolean isAlive() { return !isRemoved(); }
     public boolean isRemoved() { return removalReason != null; }
     public void discard() { remove(RemovalReason.DISCARDED); }

@@ -72,6 +72,7 @@ public abstract class LivingEntity extends Entity {
 
     @Override
     public boolean isAlive() { return !isRemoved() && health > 0; }
+
     public boolean addEffect(MobEffectInstance effect) { return addEffect(effect, null); }
 
     // A new effect is added; an effect already present is updated (higher amplifier or longer duration wins)
@@ -121,6 +122,7 @@ public abstract class LivingEntity extends Entity {
     public void startUsingShield() { blocking = true; }
     public void stopUsingShield() { blocking = false; }
     public boolean isBlocking() { return blocking; }
+
     public boolean onClimbable() { return false; }
     public boolean isFallFlying() { return false; }
     public boolean isInvulnerableTo(ServerLevel level, DamageSource source) { return false; }

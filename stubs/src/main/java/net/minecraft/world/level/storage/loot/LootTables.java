@@ -1,4 +1,4 @@
-// Host helper standing in for the game's loot table loading: builds each table and lets LootTableEvents.MODIFY change it.
+// Stand-in for the game's loot table loading (host helper): builds each table and lets LootTableEvents.MODIFY change it.
 package net.minecraft.world.level.storage.loot;
 
 import java.util.Collection;
