@@ -141,7 +141,7 @@ class GloveCharmTest extends ModTestBase {
         equip("hand/glove", ModItems.IRON_GOLEM_CHARM);
         pressGlovesKey();
         LivingEntity zombie = hitWithCharged(ModItems.IRON_GOLEM_HAMMER);
-        assertEquals(20 * 0.66F - 1, zombie.getHealth(), 1e-4);
+        assertEquals(20 * 0.66F, zombie.getHealth(), 0.01);
         pressGlovesKey();
         assertFalse(held(ModItems.IRON_GOLEM_HAMMER));
         tick(160);

@@ -71,8 +71,9 @@ public class Player extends LivingEntity {
 
     // Attack-entity event, then attack damage scaled by charge (0.2 + 0.8 * strength^2) as a player attack; the weapon's hurtEnemy follows a landed hit
     public void attack(Entity target) {
-        if (AttackEntityCallback.EVENT.invoker().interact(this, level(), InteractionHand.MAIN_HAND, target, null) != InteractionResult.PASS) return;
+        // The swing's damage comes from the item held when it starts, even if a listener takes that item
         updateHeldItemModifiers();
+        if (AttackEntityCallback.EVENT.invoker().interact(this, level(), InteractionHand.MAIN_HAND, target, null) != InteractionResult.PASS) return;
         float strength = getAttackStrengthScale(0.5F);
         float damage = (float) getAttributeValue(Attributes.ATTACK_DAMAGE) * (0.2F + strength * strength * 0.8F);
         resetAttackStrengthTicker();
