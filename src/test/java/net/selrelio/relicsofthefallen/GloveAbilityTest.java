@@ -138,7 +138,7 @@ class GloveAbilityTest extends ModTestBase {
             tick(60);
             for (LivingEntity e : tiers) assertEquals(e == tiers.get(i), !e.isRemoved() && e.hasEffect(MobEffects.WITHER), i + " " + e);
             tiers.get(i).discard();
-            tick(417);
+            tick(418);
         }
     }
 

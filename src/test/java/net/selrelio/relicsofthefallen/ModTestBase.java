@@ -61,7 +61,7 @@ public abstract class ModTestBase {
         RelicsOfTheFallenClient.GLOVES_KEY.setDown(true);
         tick(1);
         RelicsOfTheFallenClient.GLOVES_KEY.setDown(false);
-        tick(2);
+        tick(1);
     }
 
     protected static <T extends Entity> T spawn(EntityType<T> type, double x, double y, double z) {

@@ -60,7 +60,7 @@ class RingCharmTest extends ModTestBase {
         Minecraft.getInstance().options.keyJump.setDown(true);
         tick(1);
         Minecraft.getInstance().options.keyJump.setDown(false);
-        tick(2);
+        tick(1);
     }
 
     /** J6: Blaze: while burning, fire damage is cancelled, attack damage +25% and the HUD badge shows; none of it without the charm. */
@@ -209,7 +209,7 @@ class RingCharmTest extends ModTestBase {
         assertEquals(1.02, attack(), 1e-6);
     }
 
-    /** J14: Phantom: one jump in the air once airborne 2 ticks (vertical speed 0.42, fall reset); none twice or without the charm. */
+    /** J14: Phantom: one jump in the air once airborne 2 ticks with the charm (vertical speed 0.42, fall reset); none sooner, twice or without it. */
     @Test
     void phantom() {
         lift(20);
@@ -218,6 +218,8 @@ class RingCharmTest extends ModTestBase {
         assertTrue(player.getDeltaMovement().y < 0);
         equip(RING, ModItems.PHANTOM_CHARM);
         assertTrue(player.fallDistance > 0);
+        jump();
+        assertTrue(player.getDeltaMovement().y < 0);
         jump();
         assertEquals((0.42 - 0.08) * 0.98, player.getDeltaMovement().y, 1e-6);
         assertEquals(0, player.fallDistance);

@@ -44,9 +44,9 @@ public class MinecraftServer {
     // Runs at the start of the next tick
     public void execute(Runnable task) { tasks.add(task); }
 
-    // Tasks queued before this tick, then each level (entities, END_LEVEL_TICK), then END_SERVER_TICK
+    // Queued tasks (and those they queue, as the game runs them between ticks), then each level (entities, END_LEVEL_TICK), then END_SERVER_TICK
     public void tickServer() {
-        for (int pending = tasks.size(); pending > 0; pending--) tasks.poll().run();
+        for (Runnable task; (task = tasks.poll()) != null; ) task.run();
         for (ServerLevel level : levels) {
             level.tick();
             ServerTickEvents.END_LEVEL_TICK.invoker().onEndTick(level);
