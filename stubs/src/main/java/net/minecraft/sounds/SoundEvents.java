@@ -21,8 +21,5 @@ public final class SoundEvents {
     public static final SoundEvent WITHER_SHOOT = register("entity.wither.shoot");
     public static final SoundEvent ZOMBIE_INFECT = register("entity.zombie.infect");
 
-    private SoundEvents() {
-    }
-
     private static SoundEvent register(String name) { return SoundEvent.createVariableRangeEvent(Identifier.withDefaultNamespace(name)); }
 }

@@ -22,9 +22,6 @@ public final class DamageTypeTags {
                     DamageTypes.INDIRECT_MAGIC, DamageTypes.FELL_OUT_OF_WORLD, DamageTypes.STARVE, DamageTypes.SONIC_BOOM,
                     DamageTypes.IN_FIRE, DamageTypes.LAVA, DamageTypes.GENERIC));
 
-    private DamageTypeTags() {
-    }
-
     public static boolean contains(TagKey<DamageType> tag, ResourceKey<DamageType> type) {
         return MEMBERS.getOrDefault(tag, Set.of()).contains(type);
     }

@@ -11,9 +11,6 @@ public final class TrinketsApi {
     private static final AttachmentType<TrinketAttachment> ATTACHMENT =
             AttachmentRegistry.builder().buildAndRegister(Identifier.fromNamespaceAndPath("trinkets", "trinkets"));
 
-    private TrinketsApi() {
-    }
-
     public static TrinketAttachment getAttachment(LivingEntity entity) {
         TrinketAttachment attachment = entity.getAttached(ATTACHMENT);
         if (attachment == null) entity.setAttached(ATTACHMENT, attachment = new TrinketAttachment(entity));

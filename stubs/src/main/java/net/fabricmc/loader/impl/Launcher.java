@@ -46,8 +46,6 @@ public final class Launcher {
     public static MinecraftServer server;
     public static ServerPlayer player;
 
-    private Launcher() {}
-
     /** Loads the mod as the game does, once: both entrypoints, then a server with one level and a client joined to a player. */
     public static synchronized void boot() {
         if (server != null) return;

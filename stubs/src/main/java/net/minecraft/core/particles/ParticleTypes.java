@@ -16,9 +16,6 @@ public final class ParticleTypes {
     public static final ParticleType<?> SOUL = register("soul");
     public static final ParticleType<?> SWEEP_ATTACK = register("sweep_attack");
 
-    private ParticleTypes() {
-    }
-
     private static <T extends ParticleOptions> ParticleType<T> register(String name) {
         return new ParticleType<>(Identifier.withDefaultNamespace(name));
     }

@@ -30,7 +30,4 @@ public final class BuiltInRegistries {
             }
         }
     }
-
-    private BuiltInRegistries() {
-    }
 }

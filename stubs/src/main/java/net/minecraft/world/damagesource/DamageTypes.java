@@ -22,9 +22,6 @@ public final class DamageTypes {
     public static final ResourceKey<DamageType> STARVE = key("starve");
     public static final ResourceKey<DamageType> GENERIC = key("generic");
 
-    private DamageTypes() {
-    }
-
     private static ResourceKey<DamageType> key(String name) {
         return ResourceKey.create(Registries.DAMAGE_TYPE, Identifier.withDefaultNamespace(name));
     }

@@ -17,9 +17,6 @@ public final class MobEffects {
     public static final Holder<MobEffect> CONDUIT_POWER = register("conduit_power", MobEffectCategory.BENEFICIAL, 0x1DC2D1);
     public static final Holder<MobEffect> DOLPHINS_GRACE = register("dolphins_grace", MobEffectCategory.BENEFICIAL, 0x88A3BE);
 
-    private MobEffects() {
-    }
-
     private static Holder<MobEffect> register(String name, MobEffectCategory category, int color) {
         return Registry.registerForHolder(BuiltInRegistries.MOB_EFFECT, Identifier.withDefaultNamespace(name), new MobEffect(category, color));
     }

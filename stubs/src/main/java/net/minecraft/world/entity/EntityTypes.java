@@ -57,9 +57,6 @@ public final class EntityTypes {
     public static final EntityType<Monster> WITHER_SKELETON = monster("wither_skeleton", 0.7F, 2.4F, 20);
     public static final EntityType<Monster> ZOMBIE = monster("zombie", 0.6F, 1.95F, 20);
 
-    private EntityTypes() {
-    }
-
     private static EntityType<Monster> monster(String name, float width, float height, double maxHealth) {
         return register(name, EntityType.Builder.of(Monster::new, MobCategory.MONSTER).sized(width, height),
                 Monster.createMonsterAttributes().add(Attributes.MAX_HEALTH, maxHealth));

@@ -19,9 +19,6 @@ public final class Items {
     public static final Item SPIDER_EYE = register("spider_eye", Item::new, 64);
     public static final Item WITHER_SKELETON_SKULL = register("wither_skeleton_skull", Item::new, 64);
 
-    private Items() {
-    }
-
     private static Item register(String name, Function<Item.Properties, Item> factory, int maxStackSize) {
         ResourceKey<Item> key = ResourceKey.create(Registries.ITEM, Identifier.withDefaultNamespace(name));
         return Registry.register(BuiltInRegistries.ITEM, key, factory.apply(new Item.Properties().setId(key).stacksTo(maxStackSize)));

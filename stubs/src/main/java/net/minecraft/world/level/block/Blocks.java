@@ -13,9 +13,6 @@ public final class Blocks {
     public static final Block BEDROCK = block("bedrock", -1.0F, 3600000.0F, false, null);
     public static final Block WATER = block("water", 100.0F, 100.0F, true, null);
 
-    private Blocks() {
-    }
-
     private static Block block(String name, float destroyTime, float explosionResistance, boolean liquid, String drop) {
         return new Block(Identifier.withDefaultNamespace(name), destroyTime, explosionResistance, liquid,
                 drop == null ? null : Identifier.withDefaultNamespace(drop));

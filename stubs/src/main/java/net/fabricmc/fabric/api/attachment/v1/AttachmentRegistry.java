@@ -13,9 +13,6 @@ import net.minecraft.resources.Identifier;
 public final class AttachmentRegistry {
     private static final Map<Identifier, AttachmentType<?>> TYPES = new LinkedHashMap<>();
 
-    private AttachmentRegistry() {
-    }
-
     public static Builder builder() {
         return new Builder();
     }

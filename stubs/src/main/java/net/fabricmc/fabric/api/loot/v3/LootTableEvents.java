@@ -10,9 +10,6 @@ public final class LootTableEvents {
     public static final Event<Modify> MODIFY = new Event<>(listeners -> (key, builder, source, registries) ->
             listeners.forEach(l -> l.modifyLootTable(key, builder, source, registries)));
 
-    private LootTableEvents() {
-    }
-
     public interface Modify {
         void modifyLootTable(ResourceKey<LootTable> key, LootTable.Builder tableBuilder, LootTableSource source, HolderLookup.Provider registries);
     }

@@ -5,7 +5,4 @@ import net.minecraft.resources.Identifier;
 
 public final class ModelTemplates {
     public static final ModelTemplate FLAT_ITEM = new ModelTemplate(Identifier.withDefaultNamespace("item/generated"), "layer0");
-
-    private ModelTemplates() {
-    }
 }

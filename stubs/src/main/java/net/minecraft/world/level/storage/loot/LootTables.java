@@ -12,9 +12,6 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 
 public final class LootTables {
-    private LootTables() {
-    }
-
     // The stand-in has no loot data files, so each table starts empty before the event runs.
     public static Map<ResourceKey<LootTable>, LootTable> build(Collection<ResourceKey<LootTable>> keys, HolderLookup.Provider registries) {
         Map<ResourceKey<LootTable>, LootTable> tables = new LinkedHashMap<>();
