@@ -7,7 +7,6 @@ import net.minecraft.resources.Identifier;
 
 public class KeyMapping {
     private final String name;
-    private final InputConstants.Type type;
     private final int keyCode;
     private final Category category;
     private boolean down;
@@ -15,7 +14,6 @@ public class KeyMapping {
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, Category category) {
         this.name = name;
-        this.type = type;
         this.keyCode = keyCode;
         this.category = category;
     }
@@ -38,10 +36,6 @@ public class KeyMapping {
 
     public String getName() {
         return name;
-    }
-
-    public InputConstants.Type getType() {
-        return type;
     }
 
     public int getKeyCode() {

@@ -30,7 +30,7 @@ public final class TrinketInventory {
         ItemStack old = stacks[slot];
         stacks[slot] = stack;
         if (old.getItem() == stack.getItem()) return;
-        TrinketSlotAccess access = new TrinketSlotAccess(this, slot);
+        TrinketSlotAccess access = new TrinketSlotAccess();
         if (old.getItem() instanceof TrinketCallback callback) callback.onUnequip(old, access, entity);
         if (stack.getItem() instanceof TrinketCallback callback) callback.onEquip(stack, access, entity);
     }

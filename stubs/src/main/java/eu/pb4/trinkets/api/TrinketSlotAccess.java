@@ -1,5 +1,5 @@
-// Stand-in for the trinkets library's TrinketSlotAccess: one slot of a trinket inventory.
+// Stand-in for the trinkets library's TrinketSlotAccess: the slot handed to equip callbacks (the mod reads nothing from it).
 package eu.pb4.trinkets.api;
 
-public record TrinketSlotAccess(TrinketInventory inventory, int index) {
+public final class TrinketSlotAccess {
 }

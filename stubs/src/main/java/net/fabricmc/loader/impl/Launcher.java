@@ -74,7 +74,7 @@ public final class Launcher {
     /** Runs the "fabric-datagen" entrypoints, writing their output into the given folder. */
     public static void runDatagen(Path output) throws IOException {
         boot();
-        FabricDataGenerator generator = new FabricDataGenerator(modJson.get("id").getAsString());
+        FabricDataGenerator generator = new FabricDataGenerator();
         for (Object entrypoint : entrypoints("fabric-datagen")) ((DataGeneratorEntrypoint) entrypoint).onInitializeDataGenerator(generator);
         generator.run(output);
     }
@@ -146,10 +146,8 @@ public final class Launcher {
 
     private static List<Object> entrypoints(String name) {
         List<Object> created = new ArrayList<>();
-        JsonObject entrypoints = modJson.getAsJsonObject("entrypoints");
-        if (entrypoints == null || !entrypoints.has(name)) return created;
-        for (JsonElement entry : entrypoints.getAsJsonArray(name)) {
-            String className = entry.isJsonObject() ? entry.getAsJsonObject().get("value").getAsString() : entry.getAsString();
+        for (JsonElement entry : modJson.getAsJsonObject("entrypoints").getAsJsonArray(name)) {
+            String className = entry.getAsString();
             try {
                 created.add(Class.forName(className).getDeclaredConstructor().newInstance());
             } catch (ReflectiveOperationException e) {

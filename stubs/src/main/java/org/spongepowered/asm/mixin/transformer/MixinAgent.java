@@ -19,7 +19,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.ProtectionDomain;
 import java.util.*;
-import java.util.stream.Stream;
 
 public final class MixinAgent implements ClassFileTransformer, Opcodes {
     private static final String CI = "org/spongepowered/asm/mixin/injection/callback/CallbackInfo";
@@ -37,13 +36,11 @@ public final class MixinAgent implements ClassFileTransformer, Opcodes {
         MixinAgent agent = new MixinAgent();
         ClassLoader cl = ClassLoader.getSystemClassLoader();
         for (URL mod : Collections.list(cl.getResources("fabric.mod.json"))) {
-            JsonElement configs = readJson(mod.openStream()).get("mixins");
-            for (JsonElement c : configs == null ? List.<JsonElement>of() : configs.getAsJsonArray()) {
-                String name = c.isJsonObject() ? c.getAsJsonObject().get("config").getAsString() : c.getAsString();
-                JsonObject config = readJson(resource(cl, name));
+            for (JsonElement c : readJson(mod.openStream()).getAsJsonArray("mixins")) {
+                JsonObject config = readJson(resource(cl, c.getAsString()));
                 String pkg = config.get("package").getAsString();
                 for (String list : new String[]{"mixins", "client"}) {
-                    for (JsonElement m : config.has(list) ? config.getAsJsonArray(list) : List.<JsonElement>of()) {
+                    for (JsonElement m : config.getAsJsonArray(list)) {
                         try (InputStream in = resource(cl, (pkg + "." + m.getAsString()).replace('.', '/') + ".class")) {
                             agent.addMixin(in.readAllBytes());
                         }
@@ -58,12 +55,12 @@ public final class MixinAgent implements ClassFileTransformer, Opcodes {
     @SuppressWarnings("unchecked")
     private void addMixin(byte[] bytes) {
         ClassNode node = read(bytes);
-        AnnotationNode mixin = annotation(node.visibleAnnotations, node.invisibleAnnotations, "Lorg/spongepowered/asm/mixin/Mixin;");
+        AnnotationNode mixin = annotation(node.invisibleAnnotations, "Lorg/spongepowered/asm/mixin/Mixin;");
         if (mixin == null) {
             throw new IllegalStateException(node.name + " has no @Mixin");
         }
         for (MethodNode m : node.methods) {
-            AnnotationNode inject = annotation(m.visibleAnnotations, m.invisibleAnnotations, "Lorg/spongepowered/asm/mixin/injection/Inject;");
+            AnnotationNode inject = annotation(m.invisibleAnnotations, "Lorg/spongepowered/asm/mixin/injection/Inject;");
             if (inject == null) {
                 continue;
             }
@@ -124,8 +121,7 @@ public final class MixinAgent implements ClassFileTransformer, Opcodes {
 
     private static MethodNode select(ClassNode target, String selector) {
         boolean full = selector.indexOf('(') >= 0;
-        List<MethodNode> found = target.methods.stream().filter(m -> full ? (m.name + m.desc).equals(selector)
-                : m.name.equals(selector) && (m.access & (ACC_BRIDGE | ACC_SYNTHETIC)) == 0).toList();
+        List<MethodNode> found = target.methods.stream().filter(m -> full ? (m.name + m.desc).equals(selector) : m.name.equals(selector)).toList();
         if (found.size() != 1) {
             throw new IllegalStateException(selector + " matches " + found.size() + " methods in " + target.name);
         }
@@ -151,7 +147,7 @@ public final class MixinAgent implements ClassFileTransformer, Opcodes {
         h.name = "mixin$" + counter++ + "$" + h.name;
         h.access = ACC_PRIVATE;
         h.visibleAnnotations = h.invisibleAnnotations = null;
-        for (LocalVariableNode v : h.localVariables == null ? List.<LocalVariableNode>of() : h.localVariables) {
+        for (LocalVariableNode v : h.localVariables) {
             if (v.index == 0) {
                 v.desc = "L" + target.name + ";";
             }
@@ -233,7 +229,7 @@ public final class MixinAgent implements ClassFileTransformer, Opcodes {
     }
 
     private static String superName(ClassLoader loader, String name) {
-        try (InputStream in = (loader != null ? loader : ClassLoader.getSystemClassLoader()).getResourceAsStream(name + ".class")) {
+        try (InputStream in = loader.getResourceAsStream(name + ".class")) {
             return in == null ? null : new ClassReader(in).getSuperName();
         } catch (IOException e) {
             return null;
@@ -246,8 +242,9 @@ public final class MixinAgent implements ClassFileTransformer, Opcodes {
         return node;
     }
 
-    private static AnnotationNode annotation(List<AnnotationNode> visible, List<AnnotationNode> invisible, String desc) {
-        return Stream.of(visible, invisible).filter(Objects::nonNull).flatMap(List::stream).filter(a -> a.desc.equals(desc)).findFirst().orElse(null);
+    // @Mixin and @Inject are kept in the class file only (invisible at run time)
+    private static AnnotationNode annotation(List<AnnotationNode> annotations, String desc) {
+        return annotations == null ? null : annotations.stream().filter(a -> a.desc.equals(desc)).findFirst().orElse(null);
     }
 
     private static Object value(AnnotationNode a, String name) {

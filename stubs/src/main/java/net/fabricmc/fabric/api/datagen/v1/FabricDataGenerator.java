@@ -14,12 +14,7 @@ import net.minecraft.data.DataProvider;
 public final class FabricDataGenerator {
     private static final HolderLookup.Provider REGISTRIES = new HolderLookup.Provider() {
     };
-    private final String modId;
     private final List<Function<FabricPackOutput, DataProvider>> factories = new ArrayList<>();
-
-    public FabricDataGenerator(String modId) {
-        this.modId = modId;
-    }
 
     public Pack createPack() {
         return new Pack();
@@ -27,7 +22,7 @@ public final class FabricDataGenerator {
 
     // Creates and runs every provider added so far, in order, writing into outputDir.
     public void run(Path outputDir) throws IOException {
-        FabricPackOutput output = new FabricPackOutput(outputDir, modId);
+        FabricPackOutput output = new FabricPackOutput(outputDir);
         for (Function<FabricPackOutput, DataProvider> factory : factories) factory.apply(output).run();
     }
 

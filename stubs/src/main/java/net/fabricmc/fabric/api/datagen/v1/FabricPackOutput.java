@@ -3,5 +3,5 @@ package net.fabricmc.fabric.api.datagen.v1;
 
 import java.nio.file.Path;
 
-public record FabricPackOutput(Path outputFolder, String modId) {
+public record FabricPackOutput(Path outputFolder) {
 }
