@@ -1,13 +1,10 @@
-// Stand-in for Minecraft's Holder: a reference to a value, either registered (with its key) or direct.
+// Stand-in for Minecraft's Holder: a reference to a registered value, with its key.
 package net.minecraft.core;
 
 import net.minecraft.resources.ResourceKey;
 
 public interface Holder<T> {
     T value();
-
-    record Direct<T>(T value) implements Holder<T> {
-    }
 
     final class Reference<T> implements Holder<T> {
         private final ResourceKey<T> key;
@@ -25,11 +22,6 @@ public interface Holder<T> {
         @Override
         public T value() {
             return value;
-        }
-
-        @Override
-        public String toString() {
-            return "Reference{" + key + "=" + value + "}";
         }
     }
 }

@@ -55,10 +55,6 @@ public class Registry<T> implements Iterable<T> {
         return ref;
     }
 
-    public ResourceKey<? extends Registry<T>> key() {
-        return key;
-    }
-
     public Optional<Holder.Reference<T>> get(Identifier id) {
         return Optional.ofNullable(byId.get(id));
     }
@@ -74,11 +70,6 @@ public class Registry<T> implements Iterable<T> {
 
     public Stream<Holder.Reference<T>> listElements() {
         return byId.values().stream();
-    }
-
-    public Holder<T> wrapAsHolder(T value) {
-        Holder.Reference<T> ref = byValue.get(value);
-        return ref != null ? ref : new Holder.Direct<>(value);
     }
 
     @Override

@@ -4,12 +4,9 @@ package net.minecraft.locale;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.UncheckedIOException;
-import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.FileSystemNotFoundException;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
@@ -42,20 +39,11 @@ public final class Language {
     }
 
     private static Language load() {
-        ClassLoader loader = Thread.currentThread().getContextClassLoader();
-        if (loader == null) loader = Language.class.getClassLoader();
         Map<String, String> all = new HashMap<>();
         try {
-            for (URL root : Collections.list(loader.getResources("assets"))) {
-                URI uri = root.toURI();
-                if (uri.getScheme().equals("jar")) {
-                    try {
-                        FileSystems.getFileSystem(uri);
-                    } catch (FileSystemNotFoundException e) {
-                        FileSystems.newFileSystem(uri, Map.of());
-                    }
-                }
-                try (Stream<Path> namespaces = Files.list(Path.of(uri))) {
+            // The mod's resources are a folder on the classpath (target/classes), never a jar
+            for (URL root : Collections.list(Thread.currentThread().getContextClassLoader().getResources("assets"))) {
+                try (Stream<Path> namespaces = Files.list(Path.of(root.toURI()))) {
                     for (Path file : namespaces.map(ns -> ns.resolve("lang/en_us.json")).filter(Files::isRegularFile).toList()) {
                         try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
                             all.putAll(new Gson().<Map<String, String>>fromJson(reader, new TypeToken<Map<String, String>>() { }.getType()));

@@ -6,26 +6,9 @@ import java.util.Arrays;
 
 public class RegistryFriendlyByteBuf {
     private static final int MAX_STRING_LENGTH = 32767;
-    private byte[] data;
+    private byte[] data = new byte[0];
     private int readerIndex;
     private int writerIndex;
-
-    public RegistryFriendlyByteBuf() {
-        this(new byte[0]);
-    }
-
-    public RegistryFriendlyByteBuf(byte[] bytes) {
-        this.data = bytes.clone();
-        this.writerIndex = bytes.length;
-    }
-
-    public int readableBytes() {
-        return writerIndex - readerIndex;
-    }
-
-    public byte[] toByteArray() {
-        return Arrays.copyOfRange(data, readerIndex, writerIndex);
-    }
 
     private RegistryFriendlyByteBuf writeByte(int b) {
         if (writerIndex == data.length) data = Arrays.copyOf(data, Math.max(16, data.length * 2));
@@ -96,9 +79,9 @@ public class RegistryFriendlyByteBuf {
     }
 
     public String readUtf() {
-        int length = readVarInt();
-        if (length < 0 || length > MAX_STRING_LENGTH * 3 || length > readableBytes())
-            throw new IllegalStateException("Bad string length " + length + " with " + readableBytes() + " bytes left");
+        int length = readVarInt(), left = writerIndex - readerIndex;
+        if (length < 0 || length > MAX_STRING_LENGTH * 3 || length > left)
+            throw new IllegalStateException("Bad string length " + length + " with " + left + " bytes left");
         String value = new String(data, readerIndex, length, StandardCharsets.UTF_8);
         readerIndex += length;
         return value;

@@ -1,8 +1,5 @@
-// Stand-in for Minecraft's SoundEvent: a named sound; playing one is only recorded on the level.
+// Stand-in for Minecraft's SoundEvent: a sound; playing one is only recorded on the level.
 package net.minecraft.sounds;
 
-import net.minecraft.resources.Identifier;
-
-public record SoundEvent(Identifier location) {
-    public static SoundEvent createVariableRangeEvent(Identifier location) { return new SoundEvent(location); }
+public final class SoundEvent {
 }

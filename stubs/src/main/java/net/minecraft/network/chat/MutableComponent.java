@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MutableComponent: a text part with formatting and appended siblings.
+// Stand-in for Minecraft's MutableComponent: a text part with appended siblings (formatting is accepted, not kept).
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
@@ -10,7 +10,6 @@ import net.minecraft.locale.Language;
 public class MutableComponent implements Component {
     public final String literal;
     public final String translationKey;
-    public final List<ChatFormatting> style = new ArrayList<>();
     public final List<Component> siblings = new ArrayList<>();
 
     MutableComponent(String literal, String translationKey) {
@@ -19,7 +18,6 @@ public class MutableComponent implements Component {
     }
 
     public MutableComponent withStyle(ChatFormatting format) {
-        style.add(format);
         return this;
     }
 
@@ -33,10 +31,5 @@ public class MutableComponent implements Component {
         StringBuilder text = new StringBuilder(literal != null ? literal : Language.getInstance().getOrDefault(translationKey));
         siblings.forEach(s -> text.append(s.getString()));
         return text.toString();
-    }
-
-    @Override
-    public String toString() {
-        return getString();
     }
 }
