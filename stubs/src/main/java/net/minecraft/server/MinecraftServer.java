@@ -22,35 +22,31 @@ import net.minecraft.world.level.storage.loot.LootTables;
 public class MinecraftServer {
     private final HolderLookup.Provider registries = new HolderLookup.Provider() {
     };
-    private final List<ServerLevel> levels = new ArrayList<>();
+    private final ServerLevel overworld = new ServerLevel(this);
     private final PlayerList playerList = new PlayerList(this);
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final Map<ResourceKey<LootTable>, LootTable> lootTables;
 
     // Loot tables load here, for every registered entity type that has one, so LootTableEvents.MODIFY listeners must be registered first
     public MinecraftServer() {
-        levels.add(new ServerLevel(this));
         List<ResourceKey<LootTable>> keys = new ArrayList<>();
         for (EntityType<?> type : BuiltInRegistries.ENTITY_TYPE) type.getDefaultLootTable().ifPresent(keys::add);
         lootTables = LootTables.build(keys, registries);
     }
 
-    public HolderLookup.Provider registryAccess() { return registries; }
-    public ServerLevel overworld() { return levels.get(0); }
-    public Iterable<ServerLevel> getAllLevels() { return levels; }
+    public ServerLevel overworld() { return overworld; }
+    public Iterable<ServerLevel> getAllLevels() { return List.of(overworld); }
     public PlayerList getPlayerList() { return playerList; }
     public LootTable getLootTable(ResourceKey<LootTable> key) { return lootTables.getOrDefault(key, LootTable.EMPTY); }
 
     // Runs at the start of the next tick
     public void execute(Runnable task) { tasks.add(task); }
 
-    // Queued tasks (and those they queue, as the game runs them between ticks), then each level (entities, END_LEVEL_TICK), then END_SERVER_TICK
+    // Queued tasks (and those they queue, as the game runs them between ticks), then the level (entities, END_LEVEL_TICK), then END_SERVER_TICK
     public void tickServer() {
         for (Runnable task; (task = tasks.poll()) != null; ) task.run();
-        for (ServerLevel level : levels) {
-            level.tick();
-            ServerTickEvents.END_LEVEL_TICK.invoker().onEndTick(level);
-        }
+        overworld.tickEntities();
+        ServerTickEvents.END_LEVEL_TICK.invoker().onEndTick(overworld);
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
     }
 

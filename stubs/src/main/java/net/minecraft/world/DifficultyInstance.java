@@ -1,9 +1,5 @@
-// Stand-in for Minecraft's DifficultyInstance: the local difficulty handed to finalizeSpawn.
+// Stand-in for Minecraft's DifficultyInstance: the local difficulty handed to finalizeSpawn (nothing reads it).
 package net.minecraft.world;
 
 public class DifficultyInstance {
-    private final float effectiveDifficulty;
-
-    public DifficultyInstance(float effectiveDifficulty) { this.effectiveDifficulty = effectiveDifficulty; }
-    public float getEffectiveDifficulty() { return effectiveDifficulty; }
 }

@@ -26,7 +26,7 @@ public class ServerLevel extends Level {
     public GameRules getGameRules() { return gameRules; }
 
     // Normal difficulty everywhere
-    public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) { return new DifficultyInstance(2.0F); }
+    public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) { return new DifficultyInstance(); }
 
     // ENTITY_LOAD fires for every entity added; a listener may remove it again, the add still counts
     @Override
@@ -36,7 +36,6 @@ public class ServerLevel extends Level {
         return true;
     }
 
-    @Override
     public List<ServerPlayer> players() {
         return entities.stream().filter(e -> e instanceof ServerPlayer && !e.isRemoved()).map(e -> (ServerPlayer) e).toList();
     }
@@ -45,6 +44,4 @@ public class ServerLevel extends Level {
     public <T extends Entity> List<T> getEntities(EntityType<T> type, Predicate<? super T> filter) {
         return entities.stream().filter(e -> !e.isRemoved() && e.getType() == type).map(e -> (T) e).filter(filter).toList();
     }
-
-    public void tick() { tickEntities(); }
 }

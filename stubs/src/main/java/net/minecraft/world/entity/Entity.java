@@ -38,10 +38,8 @@ public abstract class Entity {
     // Set when the server changed this entity's motion and must tell its client
     public boolean hurtMarked;
     public boolean needsSync;
-    public boolean horizontalCollision, verticalCollision;
     // Moves through blocks without collision (vexes)
     protected boolean noPhysics;
-    public int tickCount;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -52,15 +50,14 @@ public abstract class Entity {
     public Level level() { return level; }
     public DamageSources damageSources() { return level.damageSources(); }
     public UUID getUUID() { return uuid; }
-    public void setUUID(UUID uuid) { this.uuid = uuid; }
     public double getX() { return x; }
     public double getY() { return y; }
     public double getZ() { return z; }
 
     // Height along the body: 0 at the feet, 1 at the top
-    public double getY(double scale) { return y + getBbHeight() * scale; }
+    public double getY(double scale) { return y + type.getHeight() * scale; }
 
-    public float getEyeHeight() { return getBbHeight() * 0.85F; }
+    public float getEyeHeight() { return type.getHeight() * 0.85F; }
     public double getEyeY() { return y + getEyeHeight(); }
     public Vec3 position() { return new Vec3(x, y, z); }
     public Vec3 getEyePosition() { return new Vec3(x, getEyeY(), z); }
@@ -81,12 +78,9 @@ public abstract class Entity {
         setXRot(xRot);
     }
 
-    public float getBbWidth() { return type.getWidth(); }
-    public float getBbHeight() { return type.getHeight(); }
-
     public AABB getBoundingBox() {
-        double half = getBbWidth() / 2.0;
-        return new AABB(x - half, y, z - half, x + half, y + getBbHeight(), z + half);
+        double half = type.getWidth() / 2.0;
+        return new AABB(x - half, y, z - half, x + half, y + type.getHeight(), z + half);
     }
 
     public Vec3 getDeltaMovement() { return deltaMovement; }
@@ -114,12 +108,11 @@ public abstract class Entity {
     // Ray from the eyes along the view, up to distance: the first block hit, or a MISS at the ray's end
     public HitResult pick(double distance, float partialTick, boolean fluids) {
         Vec3 from = getEyePosition();
-        return level.clip(from, from.add(getViewVector(partialTick).scale(distance)), fluids);
+        return level.clip(from, from.add(getViewVector(partialTick).scale(distance)));
     }
 
     public boolean onGround() { return onGround; }
     public void setOnGround(boolean onGround) { this.onGround = onGround; }
-    public boolean isNoGravity() { return noGravity; }
     public void setNoGravity(boolean noGravity) { this.noGravity = noGravity; }
     protected double getDefaultGravity() { return 0.0; }
     public double getGravity() { return noGravity ? 0.0 : getDefaultGravity(); }
@@ -142,12 +135,10 @@ public abstract class Entity {
         double dz = d.z;
         for (AABB o : obstacles) if (overlaps(box.minY, box.maxY, o.minY, o.maxY) && overlaps(box.minX, box.maxX, o.minX, o.maxX)) dz = clip(box.minZ, box.maxZ, o.minZ, o.maxZ, dz);
         setPos(x + dx, y + dy, z + dz);
-        horizontalCollision = dx != d.x || dz != d.z;
-        verticalCollision = dy != d.y;
-        onGround = verticalCollision && d.y < 0;
+        onGround = dy != d.y && d.y < 0;
         setDeltaMovement(dx != d.x ? 0 : deltaMovement.x, dy != d.y ? 0 : deltaMovement.y, dz != d.z ? 0 : deltaMovement.z);
-        if (onGround || isInWater()) {
-            if (onGround && fallDistance > 0) causeFallDamage(fallDistance);
+        if (onGround) {
+            if (fallDistance > 0) causeFallDamage(fallDistance);
             fallDistance = 0;
         } else if (dy < 0) {
             fallDistance -= dy;
@@ -176,30 +167,25 @@ public abstract class Entity {
 
     public void tick() { baseTick(); }
 
-    // Burning entities take 1 fire damage each second until the fire runs out; water puts it out
+    // Burning entities take 1 fire damage each second until the fire runs out
     public void baseTick() {
-        tickCount++;
         if (remainingFireTicks > 0) {
-            if (isInWater()) {
-                remainingFireTicks = 0;
-            } else {
-                if (remainingFireTicks % 20 == 0 && level instanceof ServerLevel serverLevel) hurtServer(serverLevel, damageSources().onFire(), 1.0F);
-                remainingFireTicks--;
-            }
+            if (remainingFireTicks % 20 == 0 && level instanceof ServerLevel serverLevel) hurtServer(serverLevel, damageSources().onFire(), 1.0F);
+            remainingFireTicks--;
         }
     }
 
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) { return false; }
     public boolean isOnFire() { return remainingFireTicks > 0; }
-    public int getRemainingFireTicks() { return remainingFireTicks; }
     public void setRemainingFireTicks(int ticks) { remainingFireTicks = ticks; }
-    public boolean isInWater() { return level.getBlockState(blockPosition()).liquid(); }
+
+    // The stand-in has no liquid blocks
+    public boolean isInWater() { return false; }
     public boolean isSprinting() { return sprinting; }
     public void setSprinting(boolean sprinting) { this.sprinting = sprinting; }
     public boolean isSpectator() { return false; }
     public double distanceToSqr(Vec3 pos) { return position().distanceToSqr(pos); }
     public double distanceToSqr(Entity other) { return distanceToSqr(other.position()); }
-    public float distanceTo(Entity other) { return (float) Math.sqrt(distanceToSqr(other)); }
 
     // Allied when either side considers the other an ally
     public boolean isAlliedTo(Entity other) { return considersEntityAsAlly(other) || other.considersEntityAsAlly(this); }
@@ -242,7 +228,7 @@ public abstract class Entity {
     }
 
     public void load(ValueInput in) {
-        in.getString("UUID").map(UUID::fromString).ifPresent(this::setUUID);
+        in.getString("UUID").map(UUID::fromString).ifPresent(id -> uuid = id);
         double[] v = new double[SAVED.length];
         for (int i = 0; i < SAVED.length; i++) v[i] = in.getDoubleOr(SAVED[i], 0);
         setPos(v[0], v[1], v[2]);
@@ -269,7 +255,7 @@ public abstract class Entity {
     public String toString() { return getClass().getSimpleName() + "[" + type + " " + uuid + " at " + position() + "]"; }
 
     public enum RemovalReason {
-        KILLED(true), DISCARDED(true), UNLOADED_TO_CHUNK(false), UNLOADED_WITH_PLAYER(false), CHANGED_DIMENSION(false);
+        KILLED(true), DISCARDED(true), UNLOADED_TO_CHUNK(false), UNLOADED_WITH_PLAYER(false);
 
         private final boolean destroy;
 

@@ -10,7 +10,6 @@ import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
@@ -44,8 +43,6 @@ public abstract class Level {
     public DamageSources damageSources() { return damageSources; }
     public WorldBorder getWorldBorder() { return worldBorder; }
 
-    // Nothing falls below this height; it acts as solid ground
-    public int getMinY() { return -64; }
     public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
 
     public boolean setBlock(BlockPos pos, BlockState state) {
@@ -57,37 +54,26 @@ public abstract class Level {
     public boolean destroyBlock(BlockPos pos, boolean drop, Entity breaker) {
         BlockState state = getBlockState(pos);
         if (state.isAir()) return false;
-        if (drop && !clientSide && state.getBlock().drop() != null) {
-            BuiltInRegistries.ITEM.get(state.getBlock().drop()).ifPresent(item -> addFreshEntity(
-                    new ItemEntity(this, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, new ItemStack(item.value()))));
-        }
+        if (drop && state.getBlock().drop() != null)
+            addFreshEntity(new ItemEntity(this, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, new ItemStack(state.getBlock().drop())));
         return setBlock(pos, Blocks.AIR.defaultBlockState());
     }
 
     // No block entities exist in the stand-in
     public Object getBlockEntity(BlockPos pos) { return null; }
 
-    // Boxes of the motion-stopping blocks (and the floor) that touch the region
+    // Boxes of the blocks (all full cubes) that touch the region, and of the floor: nothing falls below y = -64
     public List<AABB> getBlockCollisions(AABB region) {
         List<AABB> out = new ArrayList<>();
-        int x0 = Mth.floor(region.minX), y0 = Mth.floor(region.minY), z0 = Mth.floor(region.minZ);
-        int x1 = Mth.floor(region.maxX), y1 = Mth.floor(region.maxY), z1 = Mth.floor(region.maxZ);
-        double volume = (x1 - x0 + 1.0) * (y1 - y0 + 1.0) * (z1 - z0 + 1.0);
-        if (volume <= blocks.size()) {
-            for (BlockPos pos : BlockPos.betweenClosed(x0, y0, z0, x1, y1, z1))
-                if (getBlockState(pos).blocksMotion()) out.add(new AABB(pos.getX(), pos.getY(), pos.getZ(), pos.getX() + 1, pos.getY() + 1, pos.getZ() + 1));
-        } else {
-            blocks.forEach((pos, state) -> {
-                AABB box = new AABB(pos.getX(), pos.getY(), pos.getZ(), pos.getX() + 1, pos.getY() + 1, pos.getZ() + 1);
-                if (state.blocksMotion() && box.inflate(1.0E-7).intersects(region)) out.add(box);
-            });
-        }
-        if (region.minY <= getMinY()) out.add(new AABB(region.minX - 1, getMinY() - 1, region.minZ - 1, region.maxX + 1, getMinY(), region.maxZ + 1));
+        for (BlockPos pos : BlockPos.betweenClosed(Mth.floor(region.minX), Mth.floor(region.minY), Mth.floor(region.minZ),
+                Mth.floor(region.maxX), Mth.floor(region.maxY), Mth.floor(region.maxZ)))
+            if (!getBlockState(pos).isAir()) out.add(new AABB(pos.getX(), pos.getY(), pos.getZ(), pos.getX() + 1, pos.getY() + 1, pos.getZ() + 1));
+        if (region.minY <= -64) out.add(new AABB(region.minX - 1, -65, region.minZ - 1, region.maxX + 1, -64, region.maxZ + 1));
         return out;
     }
 
-    // First block (liquids too when fluids is set) crossed by the segment from..to, by stepping through the block grid
-    public BlockHitResult clip(Vec3 from, Vec3 to, boolean fluids) {
+    // First block crossed by the segment from..to, by stepping through the block grid
+    public BlockHitResult clip(Vec3 from, Vec3 to) {
         Vec3 d = to.subtract(from);
         int x = Mth.floor(from.x), y = Mth.floor(from.y), z = Mth.floor(from.z);
         int sx = (int) Math.signum(d.x), sy = (int) Math.signum(d.y), sz = (int) Math.signum(d.z);
@@ -100,7 +86,7 @@ public abstract class Level {
         while (t <= 1) {
             BlockPos pos = new BlockPos(x, y, z);
             BlockState state = getBlockState(pos);
-            if (!state.isAir() && (fluids || !state.liquid())) return new BlockHitResult(from.add(d.scale(t)), pos);
+            if (!state.isAir()) return new BlockHitResult(from.add(d.scale(t)), pos);
             if (tx <= ty && tx <= tz) {
                 x += sx;
                 t = tx;
@@ -139,10 +125,6 @@ public abstract class Level {
 
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) { return getEntitiesOfClass(type, box, e -> true); }
 
-    public List<? extends Player> players() {
-        return entities.stream().filter(e -> e instanceof Player && !e.isRemoved()).map(e -> (Player) e).toList();
-    }
-
     // Ticks every entity present at the start of the tick, then drops the removed ones
     public void tickEntities() {
         for (Entity e : List.copyOf(entities)) if (!e.isRemoved()) e.tick();
@@ -150,34 +132,30 @@ public abstract class Level {
     }
 
     public int sendParticles(ParticleOptions type, double x, double y, double z, int count, double xDist, double yDist, double zDist, double speed) {
-        particles.add(new Particle(type, x, y, z, count, xDist, yDist, zDist, speed));
+        particles.add(new Particle(type, x, y, z));
         return count;
     }
 
     public void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        sounds.add(new Sound(sound, source, x, y, z, volume, pitch));
+        sounds.add(new Sound(sound, x, y, z, pitch));
     }
 
     public void playSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
         playSound(except, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, sound, source, volume, pitch);
     }
 
-    public void explode(Entity source, double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {
-        explosions.add(new Explosion(source, x, y, z, radius, fire, interaction));
-    }
-
     public void explode(Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
-        explode(source, x, y, z, radius, false, interaction);
+        explosions.add(new Explosion(source, x, y, z, radius));
     }
 
-    public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT }
+    public enum ExplosionInteraction { MOB }
 
-    public record Particle(ParticleOptions type, double x, double y, double z, int count, double xDist, double yDist, double zDist, double speed) {
+    public record Particle(ParticleOptions type, double x, double y, double z) {
     }
 
-    public record Sound(SoundEvent sound, SoundSource source, double x, double y, double z, float volume, float pitch) {
+    public record Sound(SoundEvent sound, double x, double y, double z, float pitch) {
     }
 
-    public record Explosion(Entity source, double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {
+    public record Explosion(Entity source, double x, double y, double z, float radius) {
     }
 }

@@ -31,7 +31,7 @@ public abstract class AbstractHurtingProjectile extends Projectile {
     public void tick() {
         super.tick();
         Vec3 from = position(), motion = getDeltaMovement(), to = from.add(motion);
-        HitResult hit = level().clip(from, to, false);
+        HitResult hit = level().clip(from, to);
         Vec3 end = hit.getType() == HitResult.Type.MISS ? to : hit.getLocation();
         EntityHitResult entityHit = findHitEntity(from, end);
         if (entityHit != null) hit = entityHit;

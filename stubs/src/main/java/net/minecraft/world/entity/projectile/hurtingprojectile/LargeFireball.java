@@ -6,7 +6,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.gamerules.GameRules;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
@@ -26,13 +25,11 @@ public class LargeFireball extends AbstractHurtingProjectile {
         if (level() instanceof ServerLevel serverLevel) hit.getEntity().hurtServer(serverLevel, damageSources().fireball(this, getOwner()), 6.0F);
     }
 
-    // The explosion sets fire only while mobGriefing is on
     @Override
     protected void onHit(HitResult hit) {
         super.onHit(hit);
-        if (!(level() instanceof ServerLevel serverLevel)) return;
-        boolean fire = serverLevel.getGameRules().get(GameRules.MOB_GRIEFING);
-        serverLevel.explode(this, hit.getLocation().x, hit.getLocation().y, hit.getLocation().z, explosionPower, fire, Level.ExplosionInteraction.MOB);
+        if (level().isClientSide()) return;
+        level().explode(this, hit.getLocation().x, hit.getLocation().y, hit.getLocation().z, explosionPower, Level.ExplosionInteraction.MOB);
         discard();
     }
 }

@@ -40,7 +40,7 @@ public class WitherSkull extends AbstractHurtingProjectile {
     protected void onHit(HitResult hit) {
         super.onHit(hit);
         if (level().isClientSide()) return;
-        level().explode(this, hit.getLocation().x, hit.getLocation().y, hit.getLocation().z, 1.0F, false, Level.ExplosionInteraction.MOB);
+        level().explode(this, hit.getLocation().x, hit.getLocation().y, hit.getLocation().z, 1.0F, Level.ExplosionInteraction.MOB);
         discard();
     }
 }

@@ -13,12 +13,5 @@ public class BlockState {
     public Block getBlock() { return block; }
     public boolean is(Block other) { return block == other; }
     public boolean isAir() { return block == Blocks.AIR; }
-    public boolean liquid() { return block.isLiquid(); }
-
-    // Full cubes stop movement; air and liquids do not
-    public boolean blocksMotion() { return !isAir() && !liquid(); }
     public float getDestroySpeed(Level level, BlockPos pos) { return block.destroyTime(); }
-
-    @Override
-    public String toString() { return block.id().toString(); }
 }
