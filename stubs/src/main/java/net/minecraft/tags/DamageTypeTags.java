@@ -12,18 +12,15 @@ import net.minecraft.world.damagesource.DamageTypes;
 
 public final class DamageTypeTags {
     public static final TagKey<DamageType> IS_FIRE = create("is_fire");
-    public static final TagKey<DamageType> BYPASSES_INVULNERABILITY = create("bypasses_invulnerability");
     public static final TagKey<DamageType> BYPASSES_SHIELD = create("bypasses_shield");
 
     private static final Map<TagKey<DamageType>, Set<ResourceKey<DamageType>>> MEMBERS = Map.of(
-            IS_FIRE, Set.of(DamageTypes.IN_FIRE, DamageTypes.ON_FIRE, DamageTypes.LAVA, DamageTypes.FIREBALL),
-            BYPASSES_INVULNERABILITY, Set.of(DamageTypes.FELL_OUT_OF_WORLD),
+            IS_FIRE, Set.of(DamageTypes.IN_FIRE, DamageTypes.ON_FIRE, DamageTypes.FIREBALL),
             BYPASSES_SHIELD, Set.of(DamageTypes.FALL, DamageTypes.FLY_INTO_WALL, DamageTypes.ON_FIRE, DamageTypes.MAGIC,
-                    DamageTypes.INDIRECT_MAGIC, DamageTypes.FELL_OUT_OF_WORLD, DamageTypes.STARVE, DamageTypes.SONIC_BOOM,
-                    DamageTypes.IN_FIRE, DamageTypes.LAVA, DamageTypes.GENERIC));
+                    DamageTypes.FELL_OUT_OF_WORLD, DamageTypes.STARVE, DamageTypes.SONIC_BOOM, DamageTypes.IN_FIRE));
 
     public static boolean contains(TagKey<DamageType> tag, ResourceKey<DamageType> type) {
-        return MEMBERS.getOrDefault(tag, Set.of()).contains(type);
+        return MEMBERS.get(tag).contains(type);
     }
 
     private static TagKey<DamageType> create(String name) { return TagKey.create(Registries.DAMAGE_TYPE, Identifier.withDefaultNamespace(name)); }

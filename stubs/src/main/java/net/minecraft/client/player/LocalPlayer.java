@@ -29,11 +29,7 @@ public class LocalPlayer extends Player {
         TrinketsApi.mirror(serverPlayer, this);
     }
 
+    // The client's own movement step (declared here so it can be hooked on the client); the server's player is mirrored next tick
     @Override
-    public void aiStep() {
-        // Held keys move the local player; the server stays authoritative and is mirrored next tick.
-        if (input.keyPresses.forward()) setDeltaMovement(getDeltaMovement().add(getViewVector(1.0F).multiply(0.1, 0.0, 0.1)));
-        if (input.keyPresses.jump() && onGround()) setDeltaMovement(getDeltaMovement().x, 0.42, getDeltaMovement().z);
-        super.aiStep();
-    }
+    public void aiStep() { super.aiStep(); }
 }

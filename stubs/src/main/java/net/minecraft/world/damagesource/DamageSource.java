@@ -18,7 +18,6 @@ public class DamageSource {
         this.causingEntity = causingEntity;
     }
 
-    public ResourceKey<DamageType> typeKey() { return type; }
     public boolean is(ResourceKey<DamageType> key) { return type.equals(key); }
     public boolean is(TagKey<DamageType> tag) { return DamageTypeTags.contains(tag, type); }
 
@@ -28,7 +27,4 @@ public class DamageSource {
     // The entity that touched the victim (the projectile itself for ranged hits)
     public Entity getDirectEntity() { return directEntity; }
     public Vec3 getSourcePosition() { return directEntity != null ? directEntity.position() : null; }
-
-    @Override
-    public String toString() { return "DamageSource(" + type.identifier() + ")"; }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's DamageType: names a kind of damage (keys in DamageTypes).
+// Stand-in for Minecraft's DamageType: names a kind of damage; only its keys (DamageTypes) are used.
 package net.minecraft.world.damagesource;
 
-public record DamageType(String msgId) {
+public final class DamageType {
 }

@@ -9,7 +9,6 @@ import java.util.Map;
 
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.minecraft.core.Holder;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.DamageTypeTags;
@@ -35,11 +34,8 @@ import net.minecraft.world.phys.Vec3;
 public abstract class LivingEntity extends Entity {
     // The main-hand item's attack damage is applied under this modifier id while it is held
     private static final Identifier BASE_ATTACK_DAMAGE_ID = Identifier.withDefaultNamespace("base_attack_damage");
-    private static final Identifier LOOTING = Identifier.withDefaultNamespace("looting");
     private final Map<Holder<Attribute>, AttributeInstance> attributes;
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
-    private ItemStack mainHand = ItemStack.EMPTY;
-    private ItemStack offHand = ItemStack.EMPTY;
     private ItemStack lastMainHand = ItemStack.EMPTY;
     private float health;
     private boolean dead;
@@ -53,7 +49,7 @@ public abstract class LivingEntity extends Entity {
     }
 
     public static AttributeSupplier.Builder createLivingAttributes() {
-        return AttributeSupplier.builder().add(Attributes.MAX_HEALTH).add(Attributes.KNOCKBACK_RESISTANCE).add(Attributes.MOVEMENT_SPEED);
+        return AttributeSupplier.builder().add(Attributes.MAX_HEALTH);
     }
 
     public AttributeInstance getAttribute(Holder<Attribute> attribute) { return attributes.get(attribute); }
@@ -96,13 +92,9 @@ public abstract class LivingEntity extends Entity {
     }
 
     public Collection<MobEffectInstance> getActiveEffects() { return new ArrayList<>(activeEffects.values()); }
-    public ItemStack getItemInHand(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? mainHand : offHand; }
 
-    public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        if (hand == InteractionHand.MAIN_HAND) mainHand = stack;
-        else offHand = stack;
-    }
-
+    // Mobs hold nothing in the stand-in; players hold their inventory's items
+    public ItemStack getItemInHand(InteractionHand hand) { return ItemStack.EMPTY; }
     public ItemStack getMainHandItem() { return getItemInHand(InteractionHand.MAIN_HAND); }
     public ItemStack getOffhandItem() { return getItemInHand(InteractionHand.OFF_HAND); }
 
@@ -120,37 +112,27 @@ public abstract class LivingEntity extends Entity {
 
     // Host: raise or lower a shield; a raised shield blocks hits from the front
     public void startUsingShield() { blocking = true; }
-    public void stopUsingShield() { blocking = false; }
-    public boolean isBlocking() { return blocking; }
 
     public boolean onClimbable() { return false; }
     public boolean isFallFlying() { return false; }
-    public boolean isInvulnerableTo(ServerLevel level, DamageSource source) { return false; }
 
     // Allow-damage event, shield, magic absorption, health loss, knockback, death; true when the hit was not fully blocked
     @Override
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
-        if (isRemoved() || isDeadOrDying() || isInvulnerableTo(level, source)) return false;
+        if (isRemoved() || isDeadOrDying()) return false;
         if (!ServerLivingEntityEvents.ALLOW_DAMAGE.invoker().allowDamage(this, source, amount)) return false;
         float blocked = applyItemBlocking(level, source, amount);
         amount -= blocked;
         if (amount > 0) setHealth(getHealth() - getDamageAfterMagicAbsorb(source, amount));
         Entity attacker = source.getDirectEntity() != null ? source.getDirectEntity() : source.getEntity();
-        if (blocked <= 0 && attacker != null) {
-            double dx = attacker.getX() - getX(), dz = attacker.getZ() - getZ();
-            while (dx * dx + dz * dz < 1.0E-4) {
-                dx = (Math.random() - Math.random()) * 0.01;
-                dz = (Math.random() - Math.random()) * 0.01;
-            }
-            knockback(0.4, dx, dz, source, amount);
-        }
+        if (blocked <= 0 && attacker != null) knockback(0.4, attacker.getX() - getX(), attacker.getZ() - getZ(), source, amount);
         if (isDeadOrDying()) die(source);
         return blocked <= 0 || amount > 0;
     }
 
     // A raised shield takes the whole hit when the damage comes from in front
     protected float applyItemBlocking(ServerLevel level, DamageSource source, float amount) {
-        if (amount <= 0 || !isBlocking() || source.is(DamageTypeTags.BYPASSES_SHIELD)) return 0;
+        if (amount <= 0 || !blocking || source.is(DamageTypeTags.BYPASSES_SHIELD)) return 0;
         Vec3 from = source.getSourcePosition();
         if (from == null) return 0;
         Vec3 towardsMe = position().subtract(from).multiply(1, 0, 1).normalize();
@@ -160,11 +142,8 @@ public abstract class LivingEntity extends Entity {
     // No resistance effect or protection enchantments exist in the stand-in, so nothing is absorbed
     protected float getDamageAfterMagicAbsorb(DamageSource source, float amount) { return amount; }
 
-    // (x, z) points from this entity towards the attacker; the push goes the other way
+    // (x, z) points from this entity towards the attacker; the push goes the other way (no knockback resistance exists here)
     public void knockback(double strength, double x, double z, DamageSource source, float damage) {
-        AttributeInstance resistance = getAttribute(Attributes.KNOCKBACK_RESISTANCE);
-        strength *= 1.0 - (resistance == null ? 0 : resistance.getValue());
-        if (strength <= 0) return;
         hurtMarked = true;
         Vec3 motion = getDeltaMovement();
         Vec3 push = new Vec3(x, 0, z).normalize().scale(strength);
@@ -184,13 +163,9 @@ public abstract class LivingEntity extends Entity {
         if (level() instanceof ServerLevel serverLevel) dropAllDeathLoot(serverLevel, source);
     }
 
-    // Rolls the type's default loot table with the killer's main-hand Looting level
+    // Rolls the type's default loot table
     protected void dropAllDeathLoot(ServerLevel level, DamageSource source) {
-        getType().getDefaultLootTable().ifPresent(key -> {
-            Entity killer = source.getEntity();
-            int looting = killer instanceof LivingEntity living ? living.getMainHandItem().getEnchantmentLevel(LOOTING) : 0;
-            level.getServer().getLootTable(key).getRandomItems(new LootContext(level.getRandom(), killer, looting), this::spawnAtLocation);
-        });
+        getType().getDefaultLootTable().ifPresent(key -> level.getServer().getLootTable(key).getRandomItems(new LootContext(level.getRandom()), this::spawnAtLocation));
     }
 
     public ItemEntity spawnAtLocation(ItemStack stack) {
@@ -227,30 +202,10 @@ public abstract class LivingEntity extends Entity {
         moveWithPhysics(vy, 0.91);
     }
 
+    // Health only: the stand-in keeps no effects across save and load
     @Override
-    protected void addAdditionalSaveData(ValueOutput out) {
-        out.putFloat("Health", health);
-        ValueOutput effects = out.child("active_effects");
-        for (MobEffectInstance effect : activeEffects.values()) {
-            ValueOutput saved = effects.child(BuiltInRegistries.MOB_EFFECT.getKey(effect.getEffect().value()).toString());
-            saved.putInt("duration", effect.getDuration());
-            saved.putInt("amplifier", effect.getAmplifier());
-            saved.putBoolean("ambient", effect.isAmbient());
-            saved.putBoolean("show_particles", effect.isVisible());
-            saved.putBoolean("show_icon", effect.showIcon());
-        }
-    }
+    protected void addAdditionalSaveData(ValueOutput out) { out.putFloat("Health", health); }
 
     @Override
-    protected void readAdditionalSaveData(ValueInput in) {
-        health = in.getFloatOr("Health", getMaxHealth());
-        activeEffects.clear();
-        in.child("active_effects").ifPresent(effects -> {
-            for (String id : effects.keySet()) {
-                effects.child(id).ifPresent(saved -> BuiltInRegistries.MOB_EFFECT.get(Identifier.parse(id)).ifPresent(effect ->
-                        addEffect(new MobEffectInstance(effect, saved.getIntOr("duration", 0), saved.getIntOr("amplifier", 0),
-                                saved.getBooleanOr("ambient", false), saved.getBooleanOr("show_particles", true), saved.getBooleanOr("show_icon", true)))));
-            }
-        });
-    }
+    protected void readAdditionalSaveData(ValueInput in) { health = in.getFloatOr("Health", getMaxHealth()); }
 }

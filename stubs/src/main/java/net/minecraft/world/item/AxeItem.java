@@ -7,7 +7,7 @@ public class AxeItem extends Item {
 
     // attackSpeed is accepted but the stand-in has no attack-speed attribute.
     public AxeItem(ToolMaterial material, float attackDamage, float attackSpeed, Properties properties) {
-        super(properties.stacksTo(1));
+        super(properties);
         this.material = material;
         this.attackDamage = attackDamage;
     }

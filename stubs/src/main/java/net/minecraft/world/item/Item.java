@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Item: an item kind with its id, stack size, hover text and melee hooks.
+// Stand-in for Minecraft's Item: an item kind with its id, hover text and melee hooks (stack sizes are not kept).
 package net.minecraft.world.item;
 
 import java.util.function.Consumer;
@@ -11,17 +11,11 @@ import net.minecraft.world.item.component.TooltipDisplay;
 public class Item {
     // From Properties.setId; BuiltInRegistries.ITEM refuses a different registry key.
     public final ResourceKey<Item> id;
-    private final int maxStackSize;
 
     public Item(Properties properties) {
         if (properties.id == null)
             throw new NullPointerException("Item id not set");
         this.id = properties.id;
-        this.maxStackSize = properties.maxStackSize;
-    }
-
-    public int getMaxStackSize() {
-        return maxStackSize;
     }
 
     public String getDescriptionId() {
@@ -40,14 +34,8 @@ public class Item {
     public void appendHoverText(ItemStack stack, TooltipContext context, TooltipDisplay display, Consumer<Component> tooltip, TooltipFlag flag) {
     }
 
-    @Override
-    public String toString() {
-        return id.identifier().toString();
-    }
-
     public static class Properties {
         private ResourceKey<Item> id;
-        private int maxStackSize = 64;
 
         public Properties setId(ResourceKey<Item> id) {
             this.id = id;
@@ -55,7 +43,6 @@ public class Item {
         }
 
         public Properties stacksTo(int maxStackSize) {
-            this.maxStackSize = maxStackSize;
             return this;
         }
     }

@@ -10,17 +10,17 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 
 public final class Items {
-    public static final Item AIR = register("air", Item::new, 64);
-    public static final Item DIRT = register("dirt", Item::new, 64);
-    public static final Item ARROW = register("arrow", Item::new, 64);
-    public static final Item BOW = register("bow", BowItem::new, 1);
-    public static final Item CROSSBOW = register("crossbow", CrossbowItem::new, 1);
-    public static final Item ROTTEN_FLESH = register("rotten_flesh", Item::new, 64);
-    public static final Item SPIDER_EYE = register("spider_eye", Item::new, 64);
-    public static final Item WITHER_SKELETON_SKULL = register("wither_skeleton_skull", Item::new, 64);
+    public static final Item AIR = register("air", Item::new);
+    public static final Item DIRT = register("dirt", Item::new);
+    public static final Item ARROW = register("arrow", Item::new);
+    public static final Item BOW = register("bow", BowItem::new);
+    public static final Item CROSSBOW = register("crossbow", CrossbowItem::new);
+    public static final Item ROTTEN_FLESH = register("rotten_flesh", Item::new);
+    public static final Item SPIDER_EYE = register("spider_eye", Item::new);
+    public static final Item WITHER_SKELETON_SKULL = register("wither_skeleton_skull", Item::new);
 
-    private static Item register(String name, Function<Item.Properties, Item> factory, int maxStackSize) {
+    private static Item register(String name, Function<Item.Properties, Item> factory) {
         ResourceKey<Item> key = ResourceKey.create(Registries.ITEM, Identifier.withDefaultNamespace(name));
-        return Registry.register(BuiltInRegistries.ITEM, key, factory.apply(new Item.Properties().setId(key).stacksTo(maxStackSize)));
+        return Registry.register(BuiltInRegistries.ITEM, key, factory.apply(new Item.Properties().setId(key)));
     }
 }

@@ -21,7 +21,6 @@ public class ItemEntity extends Entity {
     }
 
     public ItemStack getItem() { return item; }
-    public void setItem(ItemStack item) { this.item = item; }
 
     @Override
     protected double getDefaultGravity() { return 0.04; }

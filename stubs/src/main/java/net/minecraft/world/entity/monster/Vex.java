@@ -11,7 +11,6 @@ import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
 
 public class Vex extends Monster {
-    private BlockPos boundOrigin;
     private boolean hasLimitedLife;
     private int limitedLifeTicks;
 
@@ -25,8 +24,8 @@ public class Vex extends Monster {
         return Monster.createMonsterAttributes().add(Attributes.MAX_HEALTH, 14.0).add(Attributes.ATTACK_DAMAGE, 4.0);
     }
 
-    public BlockPos getBoundOrigin() { return boundOrigin; }
-    public void setBoundOrigin(BlockPos boundOrigin) { this.boundOrigin = boundOrigin; }
+    // The origin only steers the vex's idle wandering; no AI runs in the stand-in
+    public void setBoundOrigin(BlockPos boundOrigin) { }
 
     public void setLimitedLife(int ticks) {
         hasLimitedLife = true;
@@ -45,11 +44,6 @@ public class Vex extends Monster {
     @Override
     protected void addAdditionalSaveData(ValueOutput out) {
         super.addAdditionalSaveData(out);
-        if (boundOrigin != null) {
-            out.putInt("BoundX", boundOrigin.getX());
-            out.putInt("BoundY", boundOrigin.getY());
-            out.putInt("BoundZ", boundOrigin.getZ());
-        }
         if (hasLimitedLife) out.putInt("LifeTicks", limitedLifeTicks);
     }
 
@@ -58,7 +52,5 @@ public class Vex extends Monster {
         super.readAdditionalSaveData(in);
         int life = in.getIntOr("LifeTicks", -1);
         if (life >= 0) setLimitedLife(life);
-        if (in.getIntOr("BoundY", Integer.MIN_VALUE) != Integer.MIN_VALUE)
-            boundOrigin = new BlockPos(in.getIntOr("BoundX", 0), in.getIntOr("BoundY", 0), in.getIntOr("BoundZ", 0));
     }
 }

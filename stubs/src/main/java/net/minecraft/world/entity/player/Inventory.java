@@ -28,12 +28,4 @@ public class Inventory {
         items[slot] = ItemStack.EMPTY;
         return old;
     }
-
-    // Puts the stack into the first empty main slot; false when the inventory is full
-    public boolean add(ItemStack stack) {
-        int slot = getFreeSlot();
-        if (stack.isEmpty() || slot < 0) return false;
-        items[slot] = stack;
-        return true;
-    }
 }

@@ -1,12 +1,9 @@
-// Stand-in for Minecraft's Player: inventory-backed hands, attack strength, melee attacks and ammunition lookup.
+// Stand-in for Minecraft's Player: inventory-backed hands, attack strength, melee attacks and ammunition lookup (never in creative mode).
 package net.minecraft.world.entity.player;
 
 import net.fabricmc.fabric.api.event.player.AttackEntityCallback;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.LivingEntity;
@@ -23,13 +20,11 @@ public class Player extends LivingEntity {
     private static final float ATTACK_STRENGTH_DELAY = 5.0F;
     private final Inventory inventory = new Inventory();
     private int attackStrengthTicker;
-    // Host: creative players take only damage that bypasses invulnerability and always have ammunition
-    public boolean creative;
 
     public Player(Level level) { super(EntityTypes.PLAYER, level); }
     public static AttributeSupplier.Builder createAttributes() { return LivingEntity.createLivingAttributes().add(Attributes.ATTACK_DAMAGE, 1.0); }
     public Inventory getInventory() { return inventory; }
-    public boolean isCreative() { return creative; }
+    public boolean isCreative() { return false; }
 
     @Override
     public float getEyeHeight() { return 1.62F; }
@@ -39,14 +34,8 @@ public class Player extends LivingEntity {
         return inventory.getItem(hand == InteractionHand.MAIN_HAND ? inventory.selected : Inventory.SLOT_OFFHAND);
     }
 
-    @Override
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
         inventory.setItem(hand == InteractionHand.MAIN_HAND ? inventory.selected : Inventory.SLOT_OFFHAND, stack);
-    }
-
-    @Override
-    public boolean isInvulnerableTo(ServerLevel level, DamageSource source) {
-        return creative && !source.is(DamageTypeTags.BYPASSES_INVULNERABILITY);
     }
 
     @Override
@@ -67,16 +56,14 @@ public class Player extends LivingEntity {
         return Math.max(0.0F, Math.min(1.0F, (attackStrengthTicker + partialTick) / ATTACK_STRENGTH_DELAY));
     }
 
-    public void resetAttackStrengthTicker() { attackStrengthTicker = 0; }
-
     // Attack-entity event, then attack damage scaled by charge (0.2 + 0.8 * strength^2) as a player attack; the weapon's hurtEnemy follows a landed hit
     public void attack(Entity target) {
         // The swing's damage comes from the item held when it starts, even if a listener takes that item
         updateHeldItemModifiers();
-        if (AttackEntityCallback.EVENT.invoker().interact(this, level(), InteractionHand.MAIN_HAND, target, null) != InteractionResult.PASS) return;
+        AttackEntityCallback.EVENT.invoker().interact(this, level(), InteractionHand.MAIN_HAND, target, null);
         float strength = getAttackStrengthScale(0.5F);
         float damage = (float) getAttributeValue(Attributes.ATTACK_DAMAGE) * (0.2F + strength * strength * 0.8F);
-        resetAttackStrengthTicker();
+        attackStrengthTicker = 0;
         if (damage <= 0 || !(level() instanceof ServerLevel serverLevel)) return;
         if (target.hurtServer(serverLevel, damageSources().playerAttack(this), damage) && target instanceof LivingEntity living) {
             ItemStack weapon = getMainHandItem();
@@ -84,12 +71,12 @@ public class Player extends LivingEntity {
         }
     }
 
-    // Arrows for a bow or crossbow: held ones first, then the inventory; creative players always get one
+    // Arrows for a bow or crossbow: held ones first, then the inventory
     public ItemStack getProjectile(ItemStack weapon) {
         if (!(weapon.getItem() instanceof BowItem) && !(weapon.getItem() instanceof CrossbowItem)) return ItemStack.EMPTY;
         if (getOffhandItem().is(Items.ARROW)) return getOffhandItem();
         if (getMainHandItem().is(Items.ARROW)) return getMainHandItem();
         for (int i = 0; i < inventory.getContainerSize(); i++) if (inventory.getItem(i).is(Items.ARROW)) return inventory.getItem(i);
-        return creative ? new ItemStack(Items.ARROW) : ItemStack.EMPTY;
+        return ItemStack.EMPTY;
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's Projectile: an entity with an owner that reacts to hitting an entity or a block.
 package net.minecraft.world.entity.projectile;
 
-import java.util.UUID;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
@@ -16,20 +14,14 @@ import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 
 public abstract class Projectile extends Entity {
-    private UUID ownerUuid;
-    private Entity cachedOwner;
+    private Entity owner;
 
     protected Projectile(EntityType<? extends Projectile> type, Level level) { super(type, level); }
 
-    public void setOwner(Entity owner) {
-        cachedOwner = owner;
-        ownerUuid = owner == null ? null : owner.getUUID();
-    }
+    public void setOwner(Entity owner) { this.owner = owner; }
 
-    public Entity getOwner() {
-        if (cachedOwner != null && !cachedOwner.isRemoved()) return cachedOwner;
-        return ownerUuid == null ? null : level().getEntity(ownerUuid);
-    }
+    // A removed owner is gone (projectiles are not saved, so the owner is never looked up again)
+    public Entity getOwner() { return owner != null && !owner.isRemoved() ? owner : null; }
 
     // Whom effects applied by this projectile are credited to
     public Entity getEffectSource() {

@@ -3,7 +3,6 @@ package net.minecraft.world.level.storage;
 
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 
 import com.mojang.serialization.Codec;
 
@@ -11,12 +10,10 @@ public class ValueInput {
     private final Map<String, Object> data;
 
     public ValueInput(Map<String, Object> data) { this.data = data; }
-    public Set<String> keySet() { return data.keySet(); }
     public Optional<String> getString(String key) { return data.get(key) instanceof String s ? Optional.of(s) : Optional.empty(); }
     public int getIntOr(String key, int fallback) { return data.get(key) instanceof Number n ? n.intValue() : fallback; }
     public float getFloatOr(String key, float fallback) { return data.get(key) instanceof Number n ? n.floatValue() : fallback; }
     public double getDoubleOr(String key, double fallback) { return data.get(key) instanceof Number n ? n.doubleValue() : fallback; }
-    public boolean getBooleanOr(String key, boolean fallback) { return data.get(key) instanceof Boolean b ? b : fallback; }
 
     public <T> Optional<T> read(String key, Codec<T> codec) {
         return data.containsKey(key) ? Optional.ofNullable(codec.decode(data.get(key))) : Optional.empty();

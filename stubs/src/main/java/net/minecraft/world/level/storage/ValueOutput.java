@@ -19,7 +19,6 @@ public class ValueOutput {
     public void putInt(String key, int value) { data.put(key, value); }
     public void putFloat(String key, float value) { data.put(key, value); }
     public void putDouble(String key, double value) { data.put(key, value); }
-    public void putBoolean(String key, boolean value) { data.put(key, value); }
     public <T> void store(String key, Codec<T> codec, T value) { data.put(key, codec.encode(value)); }
 
     public ValueOutput child(String key) {

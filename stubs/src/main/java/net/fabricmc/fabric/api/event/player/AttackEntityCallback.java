@@ -1,4 +1,4 @@
-// Stand-in for Fabric's AttackEntityCallback: fired at the start of Player.attack; anything but PASS stops the attack.
+// Stand-in for Fabric's AttackEntityCallback: fired at the start of Player.attack (PASS, the only result here, lets it go on).
 package net.fabricmc.fabric.api.event.player;
 
 import net.fabricmc.fabric.api.event.Event;
@@ -11,10 +11,7 @@ import net.minecraft.world.phys.EntityHitResult;
 
 public interface AttackEntityCallback {
     Event<AttackEntityCallback> EVENT = new Event<>(ls -> (player, level, hand, entity, hit) -> {
-        for (AttackEntityCallback l : ls) {
-            InteractionResult result = l.interact(player, level, hand, entity, hit);
-            if (result != InteractionResult.PASS) return result;
-        }
+        ls.forEach(l -> l.interact(player, level, hand, entity, hit));
         return InteractionResult.PASS;
     });
 

@@ -17,7 +17,6 @@ public class AttributeInstance {
         this.baseValue = baseValue;
     }
 
-    public Holder<Attribute> getAttribute() { return attribute; }
     public AttributeModifier getModifier(Identifier id) { return modifiers.get(id); }
 
     // Transient modifiers are not saved; the stand-in saves no modifiers, so both kinds behave alike here
@@ -29,16 +28,13 @@ public class AttributeInstance {
     public void addPermanentModifier(AttributeModifier modifier) { addTransientModifier(modifier); }
     public boolean removeModifier(Identifier id) { return modifiers.remove(id) != null; }
 
-    // (base + adds) * (1 + sum of base multipliers) * product of (1 + each total multiplier), clamped to the range
+    // (base + adds) * product of (1 + each total multiplier), clamped to the range
     public double getValue() {
-        double base = baseValue, multiplyBase = 0, total = 1;
+        double base = baseValue, total = 1;
         for (AttributeModifier m : modifiers.values()) {
-            switch (m.operation()) {
-                case ADD_VALUE -> base += m.amount();
-                case ADD_MULTIPLIED_BASE -> multiplyBase += m.amount();
-                case ADD_MULTIPLIED_TOTAL -> total *= 1 + m.amount();
-            }
+            if (m.operation() == AttributeModifier.Operation.ADD_VALUE) base += m.amount();
+            else total *= 1 + m.amount();
         }
-        return attribute.value().sanitizeValue(base * (1 + multiplyBase) * total);
+        return attribute.value().sanitizeValue(base * total);
     }
 }

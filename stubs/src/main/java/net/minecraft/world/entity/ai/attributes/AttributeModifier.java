@@ -1,8 +1,8 @@
-// Stand-in for Minecraft's AttributeModifier: an identified change to an attribute, applied by one of three operations.
+// Stand-in for Minecraft's AttributeModifier: an identified change to an attribute, added or multiplying the total.
 package net.minecraft.world.entity.ai.attributes;
 
 import net.minecraft.resources.Identifier;
 
 public record AttributeModifier(Identifier id, double amount, Operation operation) {
-    public enum Operation { ADD_VALUE, ADD_MULTIPLIED_BASE, ADD_MULTIPLIED_TOTAL }
+    public enum Operation { ADD_VALUE, ADD_MULTIPLIED_TOTAL }
 }

@@ -14,12 +14,11 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public class WitherSkull extends AbstractHurtingProjectile {
-    private boolean dangerous;
-
     public WitherSkull(EntityType<? extends WitherSkull> type, Level level) { super(type, level); }
     public WitherSkull(Level level, LivingEntity owner, Vec3 movement) { super(EntityTypes.WITHER_SKULL, owner, movement, level); }
-    public boolean isDangerous() { return dangerous; }
-    public void setDangerous(boolean dangerous) { this.dangerous = dangerous; }
+
+    // A dangerous (blue) skull breaks harder blocks in its explosion; the stand-in's explosions break nothing
+    public void setDangerous(boolean dangerous) { }
 
     // 8 damage from a living owner (who heals 5 on a kill), else 5 magic; a landed hit gives Wither II for 10 s (normal difficulty)
     @Override

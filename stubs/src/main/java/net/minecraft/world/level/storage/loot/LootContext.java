@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's LootContext: what a loot roll may depend on (random source, killer, Looting level).
+// Stand-in for Minecraft's LootContext: what a loot roll may depend on (the random source; no enchantments exist here).
 package net.minecraft.world.level.storage.loot;
 
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.entity.Entity;
 
-public record LootContext(RandomSource random, Entity killer, int lootingLevel) {
+public record LootContext(RandomSource random) {
 }
