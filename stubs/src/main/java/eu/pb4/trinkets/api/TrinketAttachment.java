@@ -8,13 +8,13 @@ import java.util.Map;
 import net.minecraft.world.entity.LivingEntity;
 
 public final class TrinketAttachment {
-    // Slot names are "group/slot"; every slot holds one stack.
+    // Slot names are "group/slot"
     private static final String[] SLOTS = {"hand/ring", "hand/glove", "offhand/ring", "offhand/glove"};
 
     private final Map<String, TrinketInventory> inventories = new LinkedHashMap<>();
 
     TrinketAttachment(LivingEntity entity) {
-        for (String slot : SLOTS) inventories.put(slot, new TrinketInventory(entity, 1));
+        for (String slot : SLOTS) inventories.put(slot, new TrinketInventory(entity));
     }
 
     public Map<String, TrinketInventory> getInventories() {

@@ -1,7 +1,5 @@
-// Stand-in for the trinkets library's TrinketInventory: the stacks of one slot type ("group/slot") on an entity.
+// Stand-in for the trinkets library's TrinketInventory: the stack of one slot type ("group/slot") on an entity (one slot each here).
 package eu.pb4.trinkets.api;
-
-import java.util.Arrays;
 
 import eu.pb4.trinkets.api.callback.TrinketCallback;
 import net.minecraft.world.entity.LivingEntity;
@@ -9,12 +7,10 @@ import net.minecraft.world.item.ItemStack;
 
 public final class TrinketInventory {
     private final LivingEntity entity;
-    private final ItemStack[] stacks;
+    private final ItemStack[] stacks = {ItemStack.EMPTY};
 
-    TrinketInventory(LivingEntity entity, int size) {
+    TrinketInventory(LivingEntity entity) {
         this.entity = entity;
-        this.stacks = new ItemStack[size];
-        Arrays.fill(stacks, ItemStack.EMPTY);
     }
 
     public int getContainerSize() {

@@ -73,7 +73,7 @@ public abstract class Entity {
 
     // Places the entity at the bottom centre of the block, facing the given way
     public void snapTo(BlockPos pos, float yRot, float xRot) {
-        setPos(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
+        setPos(pos.x() + 0.5, pos.y(), pos.z() + 0.5);
         setYRot(yRot);
         setXRot(xRot);
     }

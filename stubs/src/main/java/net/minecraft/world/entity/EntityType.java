@@ -27,7 +27,7 @@ public class EntityType<T extends Entity> {
                 : Optional.empty();
     }
 
-    // Null when this kind cannot be created on its own (players)
+    // Null when this kind cannot be created on its own (players, and projectiles, which need an owner)
     public T create(Level level, EntitySpawnReason reason) { return factory.create(this, level); }
 
     // "<namespace>:entities/<path>" unless the type was built with noLootTable()

@@ -12,7 +12,6 @@ import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.animal.IronGolem;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Monster;
-import net.minecraft.world.entity.monster.Vex;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.hurtingprojectile.LargeFireball;
 import net.minecraft.world.entity.projectile.hurtingprojectile.WitherSkull;
@@ -23,11 +22,9 @@ public final class EntityTypes {
     public static final EntityType<ItemEntity> ITEM = register("item",
             EntityType.Builder.<ItemEntity>of(ItemEntity::new, MobCategory.MISC).sized(0.25F, 0.25F).noLootTable(), null);
     public static final EntityType<WitherSkull> WITHER_SKULL = register("wither_skull",
-            EntityType.Builder.<WitherSkull>of(WitherSkull::new, MobCategory.MISC).sized(0.3125F, 0.3125F).noLootTable(), null);
+            EntityType.Builder.<WitherSkull>of((type, level) -> null, MobCategory.MISC).sized(0.3125F, 0.3125F).noLootTable(), null);
     public static final EntityType<LargeFireball> FIREBALL = register("fireball",
-            EntityType.Builder.<LargeFireball>of(LargeFireball::new, MobCategory.MISC).sized(1.0F, 1.0F).noLootTable(), null);
-    public static final EntityType<Vex> VEX = register("vex",
-            EntityType.Builder.of(Vex::new, MobCategory.MONSTER).sized(0.4F, 0.8F), Vex.createAttributes());
+            EntityType.Builder.<LargeFireball>of((type, level) -> null, MobCategory.MISC).sized(1.0F, 1.0F).noLootTable(), null);
     public static final EntityType<IronGolem> IRON_GOLEM = register("iron_golem",
             EntityType.Builder.of(IronGolem::new, MobCategory.MISC).sized(1.4F, 2.7F), Monster.createMonsterAttributes().add(Attributes.MAX_HEALTH, 100));
     public static final EntityType<Monster> BLAZE = monster("blaze", 0.6F, 1.8F, 20);

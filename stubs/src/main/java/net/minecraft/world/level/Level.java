@@ -55,7 +55,7 @@ public abstract class Level {
         BlockState state = getBlockState(pos);
         if (state.isAir()) return false;
         if (drop && state.getBlock().drop() != null)
-            addFreshEntity(new ItemEntity(this, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, new ItemStack(state.getBlock().drop())));
+            addFreshEntity(new ItemEntity(this, pos.x() + 0.5, pos.y() + 0.5, pos.z() + 0.5, new ItemStack(state.getBlock().drop())));
         return setBlock(pos, Blocks.AIR.defaultBlockState());
     }
 
@@ -67,7 +67,7 @@ public abstract class Level {
         List<AABB> out = new ArrayList<>();
         for (BlockPos pos : BlockPos.betweenClosed(Mth.floor(region.minX), Mth.floor(region.minY), Mth.floor(region.minZ),
                 Mth.floor(region.maxX), Mth.floor(region.maxY), Mth.floor(region.maxZ)))
-            if (!getBlockState(pos).isAir()) out.add(new AABB(pos.getX(), pos.getY(), pos.getZ(), pos.getX() + 1, pos.getY() + 1, pos.getZ() + 1));
+            if (!getBlockState(pos).isAir()) out.add(new AABB(pos.x(), pos.y(), pos.z(), pos.x() + 1, pos.y() + 1, pos.z() + 1));
         if (region.minY <= -64) out.add(new AABB(region.minX - 1, -65, region.minZ - 1, region.maxX + 1, -64, region.maxZ + 1));
         return out;
     }
@@ -141,7 +141,7 @@ public abstract class Level {
     }
 
     public void playSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        playSound(except, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, sound, source, volume, pitch);
+        playSound(except, pos.x() + 0.5, pos.y() + 0.5, pos.z() + 0.5, sound, source, volume, pitch);
     }
 
     public void explode(Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's Vec3: an immutable 3D vector of doubles.
 package net.minecraft.world.phys;
 
-import net.minecraft.core.BlockPos;
-
 public class Vec3 {
     public static final Vec3 ZERO = new Vec3(0, 0, 0);
     public final double x;

@@ -2,7 +2,6 @@
 package net.minecraft.world.entity.projectile.hurtingprojectile;
 
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
@@ -12,8 +11,6 @@ import net.minecraft.world.phys.Vec3;
 
 public class LargeFireball extends AbstractHurtingProjectile {
     private int explosionPower = 1;
-
-    public LargeFireball(EntityType<? extends LargeFireball> type, Level level) { super(type, level); }
 
     public LargeFireball(Level level, LivingEntity owner, Vec3 movement, int explosionPower) {
         super(EntityTypes.FIREBALL, owner, movement, level);

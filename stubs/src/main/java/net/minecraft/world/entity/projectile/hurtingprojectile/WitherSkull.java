@@ -5,7 +5,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
@@ -14,7 +13,6 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public class WitherSkull extends AbstractHurtingProjectile {
-    public WitherSkull(EntityType<? extends WitherSkull> type, Level level) { super(type, level); }
     public WitherSkull(Level level, LivingEntity owner, Vec3 movement) { super(EntityTypes.WITHER_SKULL, owner, movement, level); }
 
     // A dangerous (blue) skull breaks harder blocks in its explosion; the stand-in's explosions break nothing

@@ -28,9 +28,8 @@ public final class LootPool {
 
     // Each roll picks one entry, all entries equally likely.
     public void addRandomItems(LootContext context, Consumer<ItemStack> output) {
-        if (entries.isEmpty() || !conditions.stream().allMatch(c -> c.test(context))) return;
-        for (int roll = rolls.getInt(context); roll > 0; roll--)
-            entries.get(entries.size() == 1 ? 0 : context.random().nextInt(entries.size())).createItems(output);
+        if (!conditions.stream().allMatch(c -> c.test(context))) return;
+        for (int roll = rolls.getInt(context); roll > 0; roll--) entries.get(context.random().nextInt(entries.size())).createItems(output);
     }
 
     public static final class Builder {

@@ -59,7 +59,7 @@ public abstract class FabricTagsProvider<T> implements DataProvider {
         private final List<ResourceKey<T>> entries = new ArrayList<>();
 
         public TagBuilder<T> add(ResourceKey<T> key) {
-            if (!entries.contains(key)) entries.add(key);
+            entries.add(key);
             return this;
         }
     }
