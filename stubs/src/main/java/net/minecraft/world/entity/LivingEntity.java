@@ -3,7 +3,6 @@ package net.minecraft.world.entity;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -38,7 +37,6 @@ public abstract class LivingEntity extends Entity {
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private ItemStack lastMainHand = ItemStack.EMPTY;
     private float health;
-    private boolean dead;
     private boolean blocking;
     public int deathTime;
 
@@ -104,7 +102,6 @@ public abstract class LivingEntity extends Entity {
         if (held == lastMainHand) return;
         lastMainHand = held;
         AttributeInstance attack = getAttribute(Attributes.ATTACK_DAMAGE);
-        if (attack == null) return;
         attack.removeModifier(BASE_ATTACK_DAMAGE_ID);
         double bonus = held.getItem().attackDamageBonus();
         if (bonus != 0) attack.addTransientModifier(new AttributeModifier(BASE_ATTACK_DAMAGE_ID, bonus, AttributeModifier.Operation.ADD_VALUE));
@@ -116,7 +113,8 @@ public abstract class LivingEntity extends Entity {
     public boolean onClimbable() { return false; }
     public boolean isFallFlying() { return false; }
 
-    // Allow-damage event, shield, magic absorption, health loss, knockback, death; true when the hit was not fully blocked
+    // Allow-damage event, shield, magic absorption, health loss, knockback, death (after-death event, then the type's loot table
+    // drops); true when the hit was not fully blocked
     @Override
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
         if (isRemoved() || isDeadOrDying()) return false;
@@ -126,7 +124,11 @@ public abstract class LivingEntity extends Entity {
         if (amount > 0) setHealth(getHealth() - getDamageAfterMagicAbsorb(source, amount));
         Entity attacker = source.getDirectEntity() != null ? source.getDirectEntity() : source.getEntity();
         if (blocked <= 0 && attacker != null) knockback(0.4, attacker.getX() - getX(), attacker.getZ() - getZ(), source, amount);
-        if (isDeadOrDying()) die(source);
+        if (isDeadOrDying()) {
+            ServerLivingEntityEvents.AFTER_DEATH.invoker().afterDeath(this, source);
+            getType().getDefaultLootTable().ifPresent(key -> level.getServer().getLootTable(key).getRandomItems(new LootContext(level.getRandom()),
+                    stack -> level.addFreshEntity(new ItemEntity(level, getX(), getY(), getZ(), stack))));
+        }
         return blocked <= 0 || amount > 0;
     }
 
@@ -156,25 +158,6 @@ public abstract class LivingEntity extends Entity {
         if (damage > 0 && level() instanceof ServerLevel serverLevel) hurtServer(serverLevel, damageSources().fall(), damage);
     }
 
-    public void die(DamageSource source) {
-        if (isRemoved() || dead) return;
-        dead = true;
-        ServerLivingEntityEvents.AFTER_DEATH.invoker().afterDeath(this, source);
-        if (level() instanceof ServerLevel serverLevel) dropAllDeathLoot(serverLevel, source);
-    }
-
-    // Rolls the type's default loot table
-    protected void dropAllDeathLoot(ServerLevel level, DamageSource source) {
-        getType().getDefaultLootTable().ifPresent(key -> level.getServer().getLootTable(key).getRandomItems(new LootContext(level.getRandom()), this::spawnAtLocation));
-    }
-
-    public ItemEntity spawnAtLocation(ItemStack stack) {
-        if (stack.isEmpty()) return null;
-        ItemEntity item = new ItemEntity(level(), getX(), getY(), getZ(), stack);
-        level().addFreshEntity(item);
-        return item;
-    }
-
     @Override
     protected double getDefaultGravity() { return 0.08; }
 
@@ -183,16 +166,12 @@ public abstract class LivingEntity extends Entity {
     public void tick() {
         updateHeldItemModifiers();
         super.tick();
-        tickEffects();
+        activeEffects.values().removeIf(effect -> !effect.tick());
         aiStep();
         if (isDeadOrDying()) tickDeath();
     }
 
     protected void tickDeath() { if (++deathTime >= 20) remove(RemovalReason.KILLED); }
-
-    protected void tickEffects() {
-        for (Iterator<MobEffectInstance> it = activeEffects.values().iterator(); it.hasNext(); ) if (!it.next().tick()) it.remove();
-    }
 
     // Gravity (or Levitation's lift), the move, then drag
     public void aiStep() {
