@@ -248,7 +248,7 @@ public final class MixinAgent implements ClassFileTransformer, Opcodes {
     }
 
     private static Object value(AnnotationNode a, String name) {
-        for (int i = 0; a.values != null && i < a.values.size(); i += 2) {
+        for (int i = 0; i < a.values.size(); i += 2) {
             if (a.values.get(i).equals(name)) {
                 return a.values.get(i + 1);
             }
