@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's Vec3: an immutable 3D vector of doubles.
 package net.minecraft.world.phys;
 
-import net.minecraft.core.BlockPos;
-
 public class Vec3 {
     public static final Vec3 ZERO = new Vec3(0, 0, 0);
     public final double x;
@@ -31,12 +29,6 @@ public class Vec3 {
         double len = length();
         return len < 1.0E-5 ? ZERO : scale(1.0 / len);
     }
-
-    @Override
-    public boolean equals(Object o) { return o instanceof Vec3 v && v.x == x && v.y == y && v.z == z; }
-
-    @Override
-    public int hashCode() { return Double.hashCode(x) * 961 + Double.hashCode(y) * 31 + Double.hashCode(z); }
 
     @Override
     public String toString() { return "(" + x + ", " + y + ", " + z + ")"; }

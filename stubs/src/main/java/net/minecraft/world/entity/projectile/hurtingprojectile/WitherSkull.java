@@ -5,7 +5,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
@@ -14,12 +13,10 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public class WitherSkull extends AbstractHurtingProjectile {
-    private boolean dangerous;
-
-    public WitherSkull(EntityType<? extends WitherSkull> type, Level level) { super(type, level); }
     public WitherSkull(Level level, LivingEntity owner, Vec3 movement) { super(EntityTypes.WITHER_SKULL, owner, movement, level); }
-    public boolean isDangerous() { return dangerous; }
-    public void setDangerous(boolean dangerous) { this.dangerous = dangerous; }
+
+    // A dangerous (blue) skull breaks harder blocks in its explosion; the stand-in's explosions break nothing
+    public void setDangerous(boolean dangerous) { }
 
     // 8 damage from a living owner (who heals 5 on a kill), else 5 magic; a landed hit gives Wither II for 10 s (normal difficulty)
     @Override
@@ -40,7 +37,7 @@ public class WitherSkull extends AbstractHurtingProjectile {
     protected void onHit(HitResult hit) {
         super.onHit(hit);
         if (level().isClientSide()) return;
-        level().explode(this, hit.getLocation().x, hit.getLocation().y, hit.getLocation().z, 1.0F, false, Level.ExplosionInteraction.MOB);
+        level().explode(this, hit.getLocation().x, hit.getLocation().y, hit.getLocation().z, 1.0F, Level.ExplosionInteraction.MOB);
         discard();
     }
 }
