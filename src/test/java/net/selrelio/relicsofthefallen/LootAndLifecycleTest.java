@@ -19,6 +19,7 @@ import net.selrelio.relicsofthefallen.util.Utils;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.LivingEntity;
@@ -26,6 +27,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraft.world.level.storage.loot.predicates.LootItemRandomChanceWithEnchantedBonusCondition;
 import net.minecraft.world.phys.AABB;
@@ -74,11 +76,15 @@ class LootAndLifecycleTest extends ModTestBase {
         }
     }
 
-    /** J31: charm pools roll 4% (slime 0.5%) plus half per Looting level; always in test mode; none for the dragon. */
+    /** J31: charm pools roll 4% (slime 0.5%) plus half per Looting level of the killer's weapon; always in test mode; none for the dragon. */
     @Test
     void charmDrops() {
         assertEquals(List.of(List.of(new LootItemRandomChanceWithEnchantedBonusCondition(.04f, .02f))), conditions(EntityTypes.ZOMBIE));
         assertEquals(List.of(List.of(new LootItemRandomChanceWithEnchantedBonusCondition(.005f, .0025f))), conditions(EntityTypes.SLIME));
+        ItemStack looting = new ItemStack(Items.BOW);
+        looting.looting = 50;
+        player.setItemInHand(InteractionHand.MAIN_HAND, looting);
+        assertEquals(List.of(ModItems.ZOMBIE_CHARM), kill(level, EntityTypes.ZOMBIE, player));
         ModConfig.testMode = true;
         ServerLevel l = new MinecraftServer().overworld();
         assertEquals(List.of(ModItems.ZOMBIE_CHARM), kill(l, EntityTypes.ZOMBIE, player));

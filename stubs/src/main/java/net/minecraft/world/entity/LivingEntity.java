@@ -126,7 +126,8 @@ public abstract class LivingEntity extends Entity {
         if (blocked <= 0 && attacker != null) knockback(0.4, attacker.getX() - getX(), attacker.getZ() - getZ(), source, amount);
         if (isDeadOrDying()) {
             ServerLivingEntityEvents.AFTER_DEATH.invoker().afterDeath(this, source);
-            getType().getDefaultLootTable().ifPresent(key -> level.getServer().getLootTable(key).getRandomItems(new LootContext(level.getRandom()),
+            int looting = source.getEntity() instanceof LivingEntity killer ? killer.getMainHandItem().looting : 0;
+            getType().getDefaultLootTable().ifPresent(key -> level.getServer().getLootTable(key).getRandomItems(new LootContext(level.getRandom(), looting),
                     stack -> level.addFreshEntity(new ItemEntity(level, getX(), getY(), getZ(), stack))));
         }
         return blocked <= 0 || amount > 0;

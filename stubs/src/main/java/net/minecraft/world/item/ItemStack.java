@@ -1,10 +1,12 @@
-// Stand-in for Minecraft's ItemStack: one item (counts, components and enchantments are not kept).
+// Stand-in for Minecraft's ItemStack: one item and its Looting level (counts and other components are not kept).
 package net.minecraft.world.item;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(null);
 
     private final Item item;
+    /** The Looting enchantment's level; the host enchants a weapon by setting it. */
+    public int looting;
 
     public ItemStack(Item item) {
         this.item = item;
@@ -23,6 +25,9 @@ public final class ItemStack {
     }
 
     public ItemStack copy() {
-        return isEmpty() ? EMPTY : new ItemStack(item);
+        if (isEmpty()) return EMPTY;
+        ItemStack copy = new ItemStack(item);
+        copy.looting = looting;
+        return copy;
     }
 }

@@ -1,7 +1,7 @@
-// Stand-in for Minecraft's LootContext: what a loot roll may depend on (the random source; no enchantments exist here).
+// Stand-in for Minecraft's LootContext: what a loot roll depends on, the random source and the killer's Looting level.
 package net.minecraft.world.level.storage.loot;
 
 import net.minecraft.util.RandomSource;
 
-public record LootContext(RandomSource random) {
+public record LootContext(RandomSource random, int lootingLevel) {
 }

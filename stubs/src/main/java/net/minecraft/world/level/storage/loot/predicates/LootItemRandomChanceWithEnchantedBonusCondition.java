@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's random-chance loot condition: passes with the base chance plus a bonus per Looting level (always 0 here).
+// Stand-in for Minecraft's random-chance loot condition: passes with the base chance plus a bonus per Looting level of the killer.
 package net.minecraft.world.level.storage.loot.predicates;
 
 import net.minecraft.core.HolderLookup;
@@ -11,6 +11,6 @@ public record LootItemRandomChanceWithEnchantedBonusCondition(float chance, floa
 
     @Override
     public boolean test(LootContext context) {
-        return context.random().nextFloat() < chance;
+        return context.random().nextFloat() < chance + perLootingLevel * context.lootingLevel();
     }
 }
