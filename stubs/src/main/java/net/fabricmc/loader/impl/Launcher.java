@@ -99,7 +99,7 @@ public final class Launcher {
         if (options.containsKey("--datagen")) {
             Path output = Path.of(options.get("--datagen").get(0));
             runDatagen(output);
-            System.out.println("Data generated into " + output.toAbsolutePath());
+            System.out.println("Data generated into " + output.toAbsolutePath().normalize());
             return;
         }
         boot();
@@ -132,7 +132,7 @@ public final class Launcher {
         Path hud = Path.of(options.getOrDefault("--hud", List.of("run/hud.png")).get(0));
         if (hud.getParent() != null) Files.createDirectories(hud.getParent());
         ImageIO.write(client.renderHud(427, 240).image, "png", hud.toFile());
-        System.out.println("HUD saved to " + hud.toAbsolutePath());
+        System.out.println("HUD saved to " + hud.toAbsolutePath().normalize());
         server.stop();
     }
 
