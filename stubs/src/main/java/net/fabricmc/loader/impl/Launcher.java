@@ -57,10 +57,7 @@ public final class Launcher {
         for (int x = -FLOOR_RADIUS; x <= FLOOR_RADIUS; x++) {
             for (int z = -FLOOR_RADIUS; z <= FLOOR_RADIUS; z++) level.setBlock(new BlockPos(x, 0, z), Blocks.STONE.defaultBlockState());
         }
-        player = new ServerPlayer(server, level);
-        player.setPos(0.5, 1.0, 0.5);
-        server.getPlayerList().addPlayer(player);
-        Minecraft.getInstance().join(player);
+        joinNewPlayer();
     }
 
     /** Runs server ticks, each followed by a client tick. */
@@ -82,11 +79,16 @@ public final class Launcher {
     /** Replaces the joined player with a new one at the spawn point; the old one leaves the server (disconnect). */
     public static ServerPlayer newPlayer() {
         server.getPlayerList().remove(player);
+        joinNewPlayer();
+        return player;
+    }
+
+    // A new player at the spawn point on the floor, joined to the server and to the client
+    private static void joinNewPlayer() {
         player = new ServerPlayer(server, server.overworld());
         player.setPos(0.5, 1.0, 0.5);
         server.getPlayerList().addPlayer(player);
         Minecraft.getInstance().join(player);
-        return player;
     }
 
     /**
