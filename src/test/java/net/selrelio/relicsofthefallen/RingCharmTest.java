@@ -253,21 +253,29 @@ class RingCharmTest extends ModTestBase {
         assertEquals(1, hit(), 1e-4);
     }
 
-    /** J17: Ravager: a hit stuns the target for 200 ticks; a stunned player cannot attack or move, and its client input is cleared. */
+    /**
+     * J17: Ravager: a hit stuns the target for 200 ticks, taking its movement speed until the stun runs out; a stunned player
+     * cannot attack or move, and its client input is cleared.
+     */
     @Test
     void ravager() {
         ModConfig.testMode = true;
+        double speed = target.getAttributeValue(Attributes.MOVEMENT_SPEED);
         hit();
         assertFalse(target.hasEffect(ModEffects.STUN));
         equip(RING, ModItems.RAVAGER_CHARM);
         hit();
         assertEquals(200, target.getEffect(ModEffects.STUN).getDuration());
+        assertEquals(0, target.getAttributeValue(Attributes.MOVEMENT_SPEED));
         player.addEffect(new MobEffectInstance(ModEffects.STUN, 200));
         player.setDeltaMovement(1, 0, 0);
         Minecraft.getInstance().player.input.keyPresses = new Input(true, false, false, false, true, false, true);
         assertEquals(0, hit());
         assertEquals(0.5, player.getX());
         assertEquals(Input.EMPTY, Minecraft.getInstance().player.input.keyPresses);
+        tick(200);
+        assertFalse(target.hasEffect(ModEffects.STUN));
+        assertEquals(speed, target.getAttributeValue(Attributes.MOVEMENT_SPEED));
     }
 
     /** J18: Skeleton / Pillager: with no arrows, a bow gets one only with the Skeleton charm, a crossbow only with the Pillager charm. */

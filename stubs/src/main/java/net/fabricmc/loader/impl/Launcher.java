@@ -131,7 +131,7 @@ public final class Launcher {
         tick(ticks);
         System.out.println("Ran " + ticks + " more server ticks; the level recorded " + server.overworld().sounds.size() + " sounds, "
                 + server.overworld().particles.size() + " particle bursts, " + server.overworld().explosions.size() + " explosions");
-        Path hud = Path.of(options.getOrDefault("--hud", List.of("run/hud.png")).get(0));
+        Path hud = Path.of(options.getOrDefault("--hud", List.of("hud.png")).get(0));
         if (hud.getParent() != null) Files.createDirectories(hud.getParent());
         ImageIO.write(client.renderHud(427, 240).image, "png", hud.toFile());
         System.out.println("HUD saved to " + hud.toAbsolutePath().normalize());

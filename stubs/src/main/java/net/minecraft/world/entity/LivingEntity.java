@@ -47,7 +47,7 @@ public abstract class LivingEntity extends Entity {
     }
 
     public static AttributeSupplier.Builder createLivingAttributes() {
-        return AttributeSupplier.builder().add(Attributes.MAX_HEALTH);
+        return AttributeSupplier.builder().add(Attributes.MAX_HEALTH).add(Attributes.MOVEMENT_SPEED);
     }
 
     public AttributeInstance getAttribute(Holder<Attribute> attribute) { return attributes.get(attribute); }
@@ -74,6 +74,7 @@ public abstract class LivingEntity extends Entity {
         MobEffectInstance current = activeEffects.get(effect.getEffect().value());
         if (current == null) {
             activeEffects.put(effect.getEffect().value(), effect);
+            updateEffectModifiers(effect, true);
             return true;
         }
         return current.update(effect);
@@ -81,12 +82,28 @@ public abstract class LivingEntity extends Entity {
 
     public boolean hasEffect(Holder<MobEffect> effect) { return activeEffects.containsKey(effect.value()); }
     public MobEffectInstance getEffect(Holder<MobEffect> effect) { return activeEffects.get(effect.value()); }
-    public boolean removeEffect(Holder<MobEffect> effect) { return activeEffects.remove(effect.value()) != null; }
+
+    public boolean removeEffect(Holder<MobEffect> effect) {
+        MobEffectInstance removed = activeEffects.remove(effect.value());
+        if (removed != null) updateEffectModifiers(removed, false);
+        return removed != null;
+    }
 
     public boolean removeAllEffects() {
         boolean had = !activeEffects.isEmpty();
+        activeEffects.values().forEach(effect -> updateEffectModifiers(effect, false));
         activeEffects.clear();
         return had;
+    }
+
+    // An effect's attribute modifiers go on when it is added and come off when it ends
+    private void updateEffectModifiers(MobEffectInstance effect, boolean add) {
+        effect.getEffect().value().createModifiers((attribute, modifier) -> {
+            AttributeInstance instance = attributes.get(attribute);
+            if (instance == null) return;
+            instance.removeModifier(modifier.id());
+            if (add) instance.addTransientModifier(modifier);
+        });
     }
 
     public Collection<MobEffectInstance> getActiveEffects() { return new ArrayList<>(activeEffects.values()); }
@@ -167,7 +184,11 @@ public abstract class LivingEntity extends Entity {
     public void tick() {
         updateHeldItemModifiers();
         super.tick();
-        activeEffects.values().removeIf(effect -> !effect.tick());
+        activeEffects.values().removeIf(effect -> {
+            if (effect.tick()) return false;
+            updateEffectModifiers(effect, false);
+            return true;
+        });
         aiStep();
         if (isDeadOrDying()) tickDeath();
     }
