@@ -19,6 +19,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.projectile.hurtingprojectile.LargeFireball;
 import net.minecraft.world.entity.projectile.hurtingprojectile.WitherSkull;
 import net.minecraft.world.level.block.Blocks;
@@ -198,6 +199,11 @@ class GloveAbilityTest extends ModTestBase {
         tick(5);
         player.attack(target);
         assertEquals(100 - 1 - 11 - 10 - 2, target.getHealth());
+        Mob wither = spawn(EntityTypes.WITHER, 0.5, 1, 2);
+        wither.setHealth(2);
+        tick(20);
+        player.attack(wither);
+        assertEquals(1, all(ItemEntity.class).stream().filter(e -> e.getItem().is(ModItems.WITHER_RELIC)).count());
     }
 
     /** J30: each tick the server sends rage, the selected glove charm's cooldown and the blaze flag; the client draws their rows and badge. */

@@ -1,9 +1,11 @@
 package net.selrelio.relicsofthefallen;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.selrelio.relicsofthefallen.entity.ModEntities;
 import net.selrelio.relicsofthefallen.entity.TargetVexEntity;
+import net.selrelio.relicsofthefallen.event.AbilityTelegraph;
 import net.selrelio.relicsofthefallen.item.ModItems;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
@@ -175,5 +177,9 @@ class GloveCharmTest extends ModTestBase {
         pressGlovesKey();
         tick(30);
         assertEquals(2, level.explosions.size());
+        List<Integer> chained = new ArrayList<>();
+        AbilityTelegraph.start(player, 1, (p, elapsed, total) -> {}, () -> AbilityTelegraph.start(player, 1, (p, elapsed, total) -> chained.add(elapsed), () -> chained.add(-1)));
+        tick(3);
+        assertEquals(List.of(0, -1), chained);
     }
 }

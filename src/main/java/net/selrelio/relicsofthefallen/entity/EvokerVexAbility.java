@@ -202,10 +202,9 @@ public final class EvokerVexAbility {
             return;
         }
 
-        // Last vex gone: the generation and its dismissal mark are cleared and the wand cooldown
-        // begins at the current tick.
+        // Last vex gone: the generation is cleared and the wand cooldown begins at the current
+        // tick. A dismissal mark stays for vexes of it that were never tracked and load later.
         ACTIVE_GENERATIONS.remove(summonerUuid);
-        DISMISSED_GENERATIONS.remove(generationId);
 
         Utils.setUsed(summonerUuid, "summoners_wand", ServerTickCounter.ticks);
     }

@@ -1,7 +1,6 @@
 package net.selrelio.relicsofthefallen.event;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
@@ -28,14 +27,11 @@ public final class AbilityTelegraph {
 
     public static void register() {
         ServerTickEvents.END_SERVER_TICK.register(server -> {
-            // An explicit iterator lets finished tasks be removed mid-loop without a
-            // ConcurrentModificationException. A task started from inside an onTick or onComplete
-            // callback would modify the list during iteration and break the loop.
-            Iterator<Pending> it = PENDING.iterator();
-            while (it.hasNext()) {
-                Pending pending = it.next();
+            // A copy is iterated, so a task started from inside an onTick or onComplete callback
+            // joins the list without breaking the loop and first ticks on the next tick.
+            for (Pending pending : List.copyOf(PENDING)) {
                 if (pending.tick()) {
-                    it.remove();
+                    PENDING.remove(pending);
                 }
             }
         });

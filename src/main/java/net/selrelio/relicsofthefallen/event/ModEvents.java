@@ -135,9 +135,11 @@ public class ModEvents {
                             SoundEvents.WITHER_AMBIENT);
                 }
 
-                if(Utils.isHoldingItem(player, ModItems.GOD_SLAYER_SWORD)) {
+                if(Utils.isHoldingItem(player, ModItems.GOD_SLAYER_SWORD)
+                        && livingEntity.getHealth() > ModToolMaterials.GODSLAYER.attackDamageBonus()) {
                     // Takes health off directly on top of the normal attack damage, skipping
-                    // armour and damage events, and applies on any swing, charged or not.
+                    // armour and damage events, and applies on any swing, charged or not. It never
+                    // takes the last of it, so the hit itself kills and the death runs as usual.
                     livingEntity.setHealth(livingEntity.getHealth() - ModToolMaterials.GODSLAYER.attackDamageBonus());
                 }
 

@@ -64,11 +64,15 @@ public class ModNetworkEvents {
         registerEmpty(ModPackets.TOGGLE_GOD_SLAYER, player ->
                 toggleSpecialItem(player, ModItems.GOD_SLAYER_SWORD, "god_slayer_sword", 160));
 
-        registerEmpty(ModPackets.TOGGLE_IRON_GOLEM_HAMMER, player ->
-                toggleSpecialItem(player, ModItems.IRON_GOLEM_HAMMER, "iron_golem_hammer", 160));
+        registerEmpty(ModPackets.TOGGLE_IRON_GOLEM_HAMMER, player -> {
+            if (!Utils.hasSelectedCharm(player, ModItems.IRON_GOLEM_CHARM, "glove", false)) return;
+            toggleSpecialItem(player, ModItems.IRON_GOLEM_HAMMER, "iron_golem_hammer", 160);
+        });
 
-        registerEmpty(ModPackets.TOGGLE_MAGIC_WAND, player ->
-                toggleSpecialItem(player, ModItems.MAGIC_WAND, "magic_wand", 160));
+        registerEmpty(ModPackets.TOGGLE_MAGIC_WAND, player -> {
+            if (!Utils.hasSelectedCharm(player, ModItems.WITCH_CHARM, "glove", false)) return;
+            toggleSpecialItem(player, ModItems.MAGIC_WAND, "magic_wand", 160);
+        });
 
         registerEmpty(ModPackets.TOGGLE_SUMMONERS_WAND, player -> {
             if (!Utils.hasSelectedCharm(player, ModItems.EVOKER_CHARM, "glove", false)) return;
@@ -86,9 +90,12 @@ public class ModNetworkEvents {
                         int now = ServerTickCounter.ticks;
 
                         if (!Utils.canUse(id, now)) return;
+                        if (!Utils.hasSelectedCharm(player, ModItems.ENDERMAN_CHARM, "glove", false)) return;
 
                         ServerLevel world = player.level();
                         if (!isValidDestination(world, payload.x(), payload.y(), payload.z())) return;
+                        // The client picks the block under the cursor up to 200 blocks from the eyes.
+                        if (player.getEyePosition().distanceToSqr(new Vec3(payload.x(), payload.y(), payload.z())) > 200.0D * 200.0D) return;
                         Vec3 origin = player.position();
                         markTeleportPoint(world, origin);
 

@@ -20,7 +20,7 @@ public final class BossFirstKillTracker {
      * The set is saved as a list of strings and read back into a mutable HashSet, so entries keep
      * no order across saves.
      */
-    public static final AttachmentType<Set<String>> FIRST_BOSS_KILLS = AttachmentRegistry.builder()
+    public static final AttachmentType<Set<String>> FIRST_BOSS_KILLS = AttachmentRegistry.<Set<String>>builder()
             .persistent(Codec.STRING.listOf().xmap(HashSet::new, List::copyOf))
             .buildAndRegister(Identifier.fromNamespaceAndPath("relics_of_the_fallen", "first_boss_kills"));
 

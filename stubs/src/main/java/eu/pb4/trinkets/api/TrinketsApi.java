@@ -9,7 +9,7 @@ import net.minecraft.world.entity.LivingEntity;
 public final class TrinketsApi {
     // Kept as a non-persistent entity attachment.
     private static final AttachmentType<TrinketAttachment> ATTACHMENT =
-            AttachmentRegistry.builder().buildAndRegister(Identifier.fromNamespaceAndPath("trinkets", "trinkets"));
+            AttachmentRegistry.<TrinketAttachment>builder().buildAndRegister(Identifier.fromNamespaceAndPath("trinkets", "trinkets"));
 
     public static TrinketAttachment getAttachment(LivingEntity entity) {
         TrinketAttachment attachment = entity.getAttached(ATTACHMENT);

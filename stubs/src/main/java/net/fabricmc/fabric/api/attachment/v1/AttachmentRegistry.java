@@ -13,28 +13,26 @@ import net.minecraft.resources.Identifier;
 public final class AttachmentRegistry {
     private static final Map<Identifier, AttachmentType<?>> TYPES = new LinkedHashMap<>();
 
-    public static Builder builder() {
-        return new Builder();
+    public static <A> Builder<A> builder() {
+        return new Builder<>();
     }
 
     public static Collection<AttachmentType<?>> all() {
         return Collections.unmodifiableCollection(TYPES.values());
     }
 
-    public static final class Builder {
-        private Codec<?> codec;
+    public static final class Builder<A> {
+        private Codec<A> codec;
 
-        public Builder persistent(Codec<?> codec) {
+        public Builder<A> persistent(Codec<A> codec) {
             this.codec = codec;
             return this;
         }
 
-        // The value type comes from the assignment target; the codec given to persistent() must match it.
-        @SuppressWarnings("unchecked")
-        public <A> AttachmentType<A> buildAndRegister(Identifier id) {
+        public AttachmentType<A> buildAndRegister(Identifier id) {
             if (TYPES.containsKey(id))
                 throw new IllegalStateException("Attachment type already registered: " + id);
-            AttachmentType<A> type = new AttachmentType<>(id, (Codec<A>) codec);
+            AttachmentType<A> type = new AttachmentType<>(id, codec);
             TYPES.put(id, type);
             return type;
         }
