@@ -126,7 +126,7 @@ class RingCharmTest extends ModTestBase {
         hit();
         assertTrue(target.getActiveEffects().isEmpty());
         Map.of(ModItems.ZOMBIE_CHARM, List.of(MobEffects.HUNGER), ModItems.SPIDER_CHARM, List.of(MobEffects.POISON),
-                ModItems.WITHER_SKELETON, List.of(MobEffects.WITHER, MobEffects.SLOWNESS, MobEffects.BLINDNESS, MobEffects.NAUSEA)).forEach((charm, effects) -> {
+                ModItems.WITHER_SKELETON_CHARM, List.of(MobEffects.WITHER, MobEffects.SLOWNESS, MobEffects.BLINDNESS, MobEffects.NAUSEA)).forEach((charm, effects) -> {
             equip(RING, charm);
             target.removeAllEffects();
             player.attack(target);

@@ -33,7 +33,7 @@ public class ModItemTagProvider extends FabricTagsProvider.ItemTagsProvider {
           .add(key(ModItems.RAVAGER_CHARM))
           .add(key(ModItems.VINDICATOR_CHARM))
           .add(key(ModItems.DROWNED_CHARM))
-          .add(key(ModItems.WITHER_SKELETON))
+          .add(key(ModItems.WITHER_SKELETON_CHARM))
           .add(key(ModItems.SPIDER_CHARM))
           .add(key(ModItems.GUARDIAN_CHARM))
           .add(key(ModItems.PIGLIN_BRUTE_CHARM))

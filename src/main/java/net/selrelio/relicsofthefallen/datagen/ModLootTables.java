@@ -41,7 +41,7 @@ public class ModLootTables {
             ModifyLootTable(id, tableBuilder, EntityTypes.SLIME, ModItems.SLIME_CHARM, default_Slime_Chance, registries);
             ModifyLootTable(id, tableBuilder, EntityTypes.VINDICATOR, ModItems.VINDICATOR_CHARM, defaultChance, registries);
             ModifyLootTable(id, tableBuilder, EntityTypes.DROWNED, ModItems.DROWNED_CHARM, defaultChance, registries);
-            ModifyLootTable(id, tableBuilder, EntityTypes.WITHER_SKELETON, ModItems.WITHER_SKELETON, defaultChance, registries);
+            ModifyLootTable(id, tableBuilder, EntityTypes.WITHER_SKELETON, ModItems.WITHER_SKELETON_CHARM, defaultChance, registries);
             ModifyLootTable(id, tableBuilder, EntityTypes.SPIDER, ModItems.SPIDER_CHARM, defaultChance, registries);
             ModifyLootTable(id, tableBuilder, EntityTypes.CAVE_SPIDER, ModItems.SPIDER_CHARM, defaultChance, registries);
             ModifyLootTable(id, tableBuilder, EntityTypes.EVOKER, ModItems.EVOKER_CHARM, defaultChance, registries);

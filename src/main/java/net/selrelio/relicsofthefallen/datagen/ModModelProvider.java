@@ -32,7 +32,7 @@ public class ModModelProvider extends FabricModelProvider {
         itemModels.generateFlatItem(ModItems.DROWNED_CHARM, ModelTemplates.FLAT_ITEM);
         itemModels.generateFlatItem(ModItems.SPIDER_CHARM, ModelTemplates.FLAT_ITEM);
         // Wither Skeleton Charm
-        itemModels.generateFlatItem(ModItems.WITHER_SKELETON, ModelTemplates.FLAT_ITEM);
+        itemModels.generateFlatItem(ModItems.WITHER_SKELETON_CHARM, ModelTemplates.FLAT_ITEM);
         // Witch Charm
         itemModels.generateFlatItem(ModItems.WITCH_CHARM, ModelTemplates.FLAT_ITEM);
         // Enderman Charm

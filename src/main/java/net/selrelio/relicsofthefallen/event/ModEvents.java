@@ -40,7 +40,7 @@ public class ModEvents {
 
         // Returning false cancels the damage entirely. The charm checks form an else-if chain, so
         // at most one charm decides, in order Blaze, Illusioner, Slime.
-        ServerLivingEntityEvents.ALLOW_DAMAGE.register((entity,damageSource, v) -> {
+        ServerLivingEntityEvents.ALLOW_DAMAGE.register((entity,damageSource, amount) -> {
             if(entity instanceof ServerPlayer player){
                 // Blaze immunity needs both the player to be burning and a fire-tagged damage
                 // type; fire damage while not burning still lands.
@@ -121,7 +121,7 @@ public class ModEvents {
 
                 if (fullyChargedSwing && Utils.hasSelectedCharm(
                         serverPlayer,
-                        ModItems.WITHER_SKELETON,
+                        ModItems.WITHER_SKELETON_CHARM,
                         "ring",
                         offHand) &&
                         Utils.gamble(10)

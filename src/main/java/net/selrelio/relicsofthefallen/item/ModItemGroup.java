@@ -29,7 +29,7 @@ public class ModItemGroup {
                         entries.accept(ModItems.RAVAGER_CHARM);
                         entries.accept(ModItems.VINDICATOR_CHARM);
                         entries.accept(ModItems.DROWNED_CHARM);
-                        entries.accept(ModItems.WITHER_SKELETON);
+                        entries.accept(ModItems.WITHER_SKELETON_CHARM);
                         entries.accept(ModItems.SPIDER_CHARM);
                         entries.accept(ModItems.GUARDIAN_CHARM);
                         entries.accept(ModItems.PIGLIN_BRUTE_CHARM);

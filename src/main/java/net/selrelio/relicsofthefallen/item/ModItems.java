@@ -24,7 +24,7 @@ import net.selrelio.relicsofthefallen.charm.WardenRelic;
 import net.selrelio.relicsofthefallen.charm.WitchCharm;
 import net.selrelio.relicsofthefallen.charm.WitherRelic;
 import net.selrelio.relicsofthefallen.charm.WitherSkeletonCharm;
-import net.selrelio.relicsofthefallen.charm.ZombieHarm;
+import net.selrelio.relicsofthefallen.charm.ZombieCharm;
 import net.selrelio.relicsofthefallen.item.custom.GodslayerSword;
 import net.selrelio.relicsofthefallen.item.custom.IronGolemHammer;
 import net.selrelio.relicsofthefallen.item.custom.MagicWand;
@@ -53,7 +53,7 @@ public class ModItems {
     public static Item RAVAGER_CHARM;
     public static Item VINDICATOR_CHARM;
     public static Item DROWNED_CHARM;
-    public static Item WITHER_SKELETON;
+    public static Item WITHER_SKELETON_CHARM;
     public static Item SPIDER_CHARM;
     public static Item GUARDIAN_CHARM;
     public static Item PIGLIN_BRUTE_CHARM;
@@ -87,13 +87,11 @@ public class ModItems {
         // Each name is used twice, for the properties ID and the registry path, and both must
         // match or registration rejects the item.
         SLIME_CHARM=  registerItem("slime_charm", new SlimeCharm(properties("slime_charm").stacksTo(1)));
-        ZOMBIE_CHARM= registerItem("zombie_charm",new ZombieHarm(properties("zombie_charm").stacksTo(1)));
+        ZOMBIE_CHARM= registerItem("zombie_charm",new ZombieCharm(properties("zombie_charm").stacksTo(1)));
         RAVAGER_CHARM=registerItem("ravager_charm", new RavagerCharm(properties("ravager_charm").stacksTo(1)));
         VINDICATOR_CHARM= registerItem("vindicator_charm", new VindicatorCharm(properties("vindicator_charm").stacksTo(1)));
         DROWNED_CHARM= registerItem("drowned_charm", new DrownedCharm(properties("drowned_charm").stacksTo(1)));
-        // The field is named WITHER_SKELETON but registers under the "wither_skeleton_charm" path;
-        // the item ID follows the string, not the field.
-        WITHER_SKELETON= registerItem("wither_skeleton_charm", new WitherSkeletonCharm(properties("wither_skeleton_charm").stacksTo(1)));
+        WITHER_SKELETON_CHARM= registerItem("wither_skeleton_charm", new WitherSkeletonCharm(properties("wither_skeleton_charm").stacksTo(1)));
         SPIDER_CHARM= registerItem("spider_charm",new SpiderCharm(properties("spider_charm").stacksTo(1)));
         GUARDIAN_CHARM= registerItem("guardian_charm",new GuardianCharm(properties("guardian_charm").stacksTo(1)));
         PIGLIN_BRUTE_CHARM= registerItem("piglin_brute_charm",new PiglinBruteCharm(properties("piglin_brute_charm").stacksTo(1)));

@@ -163,11 +163,11 @@ public class Utils {
         }
 
         // 2. Remove every matching stack from the inventory
-        for (int f = 0; f < player.getInventory().getContainerSize(); f++) {
-            ItemStack invStack = player.getInventory().getItem(f);
+        for (int i = 0; i < player.getInventory().getContainerSize(); i++) {
+            ItemStack invStack = player.getInventory().getItem(i);
             if (invStack.is(item)) {
                 // Clears the stack without the usual update call.
-                player.getInventory().removeItemNoUpdate(f);
+                player.getInventory().removeItemNoUpdate(i);
                 removed = true;
             }
         }
@@ -207,18 +207,18 @@ public class Utils {
         if (component == null) return false;
 
         if (offHand){
-            TrinketInventory ringSlotOff = component.getInventory("offhand/" + type);
-            if (ringSlotOff != null) {
-                for (int i = 0; i < ringSlotOff.getContainerSize(); i++) {
-                    if (ringSlotOff.getItem(i).is(item)) return true;
+            TrinketInventory offHandSlots = component.getInventory("offhand/" + type);
+            if (offHandSlots != null) {
+                for (int i = 0; i < offHandSlots.getContainerSize(); i++) {
+                    if (offHandSlots.getItem(i).is(item)) return true;
                 }
             }
         }
 
-        TrinketInventory ringSlotMain = component.getInventory("hand/" + type);
-        if (ringSlotMain != null) {
-            for (int i = 0; i < ringSlotMain.getContainerSize(); i++) {
-                if (ringSlotMain.getItem(i).is(item)) return true;
+        TrinketInventory mainHandSlots = component.getInventory("hand/" + type);
+        if (mainHandSlots != null) {
+            for (int i = 0; i < mainHandSlots.getContainerSize(); i++) {
+                if (mainHandSlots.getItem(i).is(item)) return true;
             }
         }
 
