@@ -27,9 +27,7 @@ public class ModLootTables {
      * below adds a pool only to its own entity's table.
      */
     public static void register() {
-        // Cast resolves the lambda against the LootTableEvents.Modify functional interface
-        // (the four-arg (key, builder, source, registries) form).
-        LootTableEvents.MODIFY.register((LootTableEvents.Modify) (key, tableBuilder, source, registries) -> {
+        LootTableEvents.MODIFY.register((key, tableBuilder, source, registries) -> {
             Identifier id = key.identifier();
             // Zombie and husk share one charm, as do spider and cave spider; each entity gets its
             // own independent 4% roll.

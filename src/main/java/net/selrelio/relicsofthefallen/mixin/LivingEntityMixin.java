@@ -130,7 +130,7 @@ public class LivingEntityMixin {
         Entity attacker = source.getEntity();
         if (attacker instanceof Player attackerPlayer) {
             player = attackerPlayer;
-        } else if ((Object) source.getDirectEntity() instanceof Projectile projectile && projectile.getOwner() instanceof Player ownerPlayer) {
+        } else if (source.getDirectEntity() instanceof Projectile projectile && projectile.getOwner() instanceof Player ownerPlayer) {
             player = ownerPlayer;
         }
 

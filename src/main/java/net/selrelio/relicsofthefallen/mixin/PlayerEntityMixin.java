@@ -32,8 +32,8 @@ public class PlayerEntityMixin {
     private void relics$provideSkeletonArrow(ItemStack weapon, CallbackInfoReturnable<ItemStack> cir) {
         Player player = (Player) (Object) this;
         // Only the matching charm and weapon pairing enables the free ammo.
-        boolean skeletonBow = (Object) weapon.getItem() instanceof BowItem && Utils.hasSelectedCharm(player, ModItems.SKELETON_CHARM, "ring", false);
-        boolean pillagerCrossbow = (Object) weapon.getItem() instanceof CrossbowItem && Utils.hasSelectedCharm(player, ModItems.PILLAGER_CHARM, "ring", false);
+        boolean skeletonBow = weapon.getItem() instanceof BowItem && Utils.hasSelectedCharm(player, ModItems.SKELETON_CHARM, "ring", false);
+        boolean pillagerCrossbow = weapon.getItem() instanceof CrossbowItem && Utils.hasSelectedCharm(player, ModItems.PILLAGER_CHARM, "ring", false);
 
         if (skeletonBow || pillagerCrossbow) {
             // A fresh arrow stack means ammo is supplied without drawing from the inventory.

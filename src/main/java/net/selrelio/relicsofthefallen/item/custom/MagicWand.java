@@ -20,7 +20,7 @@ public class MagicWand extends Item {
         // Rebuilds the filtered list on every call, so effects registered later are included.
         List<Holder.Reference<MobEffect>> effects = BuiltInRegistries.MOB_EFFECT
                 .listElements()
-                .filter(effect -> ((MobEffect) effect.value()).getCategory() == MobEffectCategory.HARMFUL)
+                .filter(effect -> effect.value().getCategory() == MobEffectCategory.HARMFUL)
                 .toList();
 
         // Throws if no harmful effects are registered, because nextInt(0) is illegal; otherwise
