@@ -34,50 +34,50 @@ public class ModNetworkEvents {
         registerEmpty(ModPackets.PHANTOM_DOUBLE_JUMP, PhantomAbility::tryDoubleJump);
 
         registerEmpty(ModPackets.USE_CREEPER, player -> {
-            if (!beginAbility(player, ModItems.CREEPER_CHARM, "creeper_explosion", 160)) return;
+            if (!beginAbility(player, ModItems.CREEPER_CHARM, "creeper_explosion", Utils.CREEPER_COOLDOWN_TICKS)) return;
             telegraphCreeperBlast(player);
         });
 
         registerEmpty(ModPackets.USE_GHAST, player -> {
-            if (!beginAbility(player, ModItems.GHAST_CHARM, "ghast_fireball", 160)) return;
+            if (!beginAbility(player, ModItems.GHAST_CHARM, "ghast_fireball", Utils.GHAST_COOLDOWN_TICKS)) return;
             telegraphGhastFireball(player);
         });
 
         registerEmpty(ModPackets.USE_WARDEN, player -> {
-            if (!beginAbility(player, ModItems.WARDEN_RELIC, "warden_sonic_boom", 160)) return;
+            if (!beginAbility(player, ModItems.WARDEN_RELIC, "warden_sonic_boom", Utils.WARDEN_COOLDOWN_TICKS)) return;
             telegraphSonicBoom(player);
         });
 
         registerEmpty(ModPackets.USE_WITHER, player -> {
             if (!WitheringBarrageAbility.hasTarget(player)) return;
-            if (!beginAbility(player, ModItems.WITHER_RELIC, "wither_barrage", 480)) return;
+            if (!beginAbility(player, ModItems.WITHER_RELIC, "wither_barrage", Utils.WITHER_COOLDOWN_TICKS)) return;
             WitheringBarrageAbility.launch(player);
         });
 
         registerEmpty(ModPackets.USE_ENDER_DRAGON, player -> {
             Vec3 center = EnderDragonGravityAbility.findCastPosition(player);
             if (center == null) return;
-            if (!beginAbility(player, ModItems.ENDER_DRAGON_RELIC, "ender_dragon_gravity_well", 480)) return;
+            if (!beginAbility(player, ModItems.ENDER_DRAGON_RELIC, "ender_dragon_gravity_well", Utils.ENDER_DRAGON_COOLDOWN_TICKS)) return;
             EnderDragonGravityAbility.cast(player, center);
         });
 
         registerEmpty(ModPackets.TOGGLE_GOD_SLAYER, player ->
-                toggleSpecialItem(player, ModItems.GOD_SLAYER_SWORD, "god_slayer_sword", 160));
+                toggleSpecialItem(player, ModItems.GOD_SLAYER_SWORD, "god_slayer_sword", Utils.GOD_SLAYER_COOLDOWN_TICKS));
 
         registerEmpty(ModPackets.TOGGLE_IRON_GOLEM_HAMMER, player -> {
             if (!Utils.hasSelectedCharm(player, ModItems.IRON_GOLEM_CHARM, "glove", false)) return;
-            toggleSpecialItem(player, ModItems.IRON_GOLEM_HAMMER, "iron_golem_hammer", 160);
+            toggleSpecialItem(player, ModItems.IRON_GOLEM_HAMMER, "iron_golem_hammer", Utils.IRON_GOLEM_COOLDOWN_TICKS);
         });
 
         registerEmpty(ModPackets.TOGGLE_MAGIC_WAND, player -> {
             if (!Utils.hasSelectedCharm(player, ModItems.WITCH_CHARM, "glove", false)) return;
-            toggleSpecialItem(player, ModItems.MAGIC_WAND, "magic_wand", 160);
+            toggleSpecialItem(player, ModItems.MAGIC_WAND, "magic_wand", Utils.WITCH_COOLDOWN_TICKS);
         });
 
         registerEmpty(ModPackets.TOGGLE_SUMMONERS_WAND, player -> {
             if (!Utils.hasSelectedCharm(player, ModItems.EVOKER_CHARM, "glove", false)) return;
             if (EvokerVexAbility.hasActiveGeneration(player)) return;
-            toggleSpecialItem(player, ModItems.SUMMONERS_WAND, "summoners_wand", 160);
+            toggleSpecialItem(player, ModItems.SUMMONERS_WAND, "summoners_wand", Utils.EVOKER_COOLDOWN_TICKS);
         });
 
         ServerPlayNetworking.registerGlobalReceiver(ModPackets.TOGGLE_TELEPORT,
@@ -136,7 +136,7 @@ public class ModNetworkEvents {
 
     private static void markTeleportPoint(ServerLevel world, Vec3 point) {
         world.sendParticles(
-                net.minecraft.core.particles.ParticleTypes.PORTAL,
+                ParticleTypes.PORTAL,
                 point.x, point.y + 1.0D, point.z,
                 40,
                 0.35D, 0.60D, 0.35D,
@@ -144,7 +144,7 @@ public class ModNetworkEvents {
         );
 
         world.sendParticles(
-                net.minecraft.core.particles.ParticleTypes.REVERSE_PORTAL,
+                ParticleTypes.REVERSE_PORTAL,
                 point.x, point.y + 0.1D, point.z,
                 20,
                 0.40D, 0.10D, 0.40D,
@@ -154,8 +154,8 @@ public class ModNetworkEvents {
         world.playSound(
                 null,
                 point.x, point.y, point.z,
-                net.minecraft.sounds.SoundEvents.ENDERMAN_TELEPORT,
-                net.minecraft.sounds.SoundSource.PLAYERS,
+                SoundEvents.ENDERMAN_TELEPORT,
+                SoundSource.PLAYERS,
                 1.0F,
                 1.0F
         );

@@ -100,13 +100,13 @@ public final class ModPackets {
     private static void registerEmpty(CustomPacketPayload.Type<EmptyPayload> id) {
         PayloadTypeRegistry.serverboundPlay().register(
                 id,
-                net.minecraft.network.codec.StreamCodec.unit(new EmptyPayload(id))
+                StreamCodec.unit(new EmptyPayload(id))
         );
     }
 
     public record TeleportPayload(double x, double y, double z) implements CustomPacketPayload {
 
-        public static final net.minecraft.network.codec.StreamCodec<net.minecraft.network.RegistryFriendlyByteBuf, TeleportPayload> CODEC =
+        public static final StreamCodec<RegistryFriendlyByteBuf, TeleportPayload> CODEC =
                 CustomPacketPayload.codec(
                         (payload, buf) -> {
                             buf.writeDouble(payload.x);
@@ -145,7 +145,7 @@ public final class ModPackets {
             boolean blazeBonusActive
     ) implements CustomPacketPayload {
 
-        public static final net.minecraft.network.codec.StreamCodec<net.minecraft.network.RegistryFriendlyByteBuf, HudSyncPayload> CODEC =
+        public static final StreamCodec<RegistryFriendlyByteBuf, HudSyncPayload> CODEC =
                 CustomPacketPayload.codec(
                         (payload, buf) -> {
                             buf.writeVarInt(payload.rageLevel);

@@ -17,21 +17,21 @@ public final class GloveCooldownDisplay {
         Cooldown best = null;
         // Each call keeps the earlier result unless its own remaining time is strictly larger, so
         // on a tie the charm listed first wins.
-        best = remainingFor(player, ModItems.WITCH_CHARM, "Magic Wand", "magic_wand", 160, best);
-        best = remainingFor(player, ModItems.ENDERMAN_CHARM, "Enderman Teleport", "enderman_teleport", 160, best);
-        best = remainingFor(player, ModItems.EVOKER_CHARM, "Summoner's Wand", "summoners_wand", 160, best);
-        best = remainingFor(player, ModItems.IRON_GOLEM_CHARM, "Iron Golem Hammer", "iron_golem_hammer", 160, best);
-        best = remainingFor(player, ModItems.CREEPER_CHARM, "Creeper Blast", "creeper_explosion", 160, best);
-        best = remainingFor(player, ModItems.GHAST_CHARM, "Ghast Fireball", "ghast_fireball", 160, best);
-        best = remainingFor(player, ModItems.WARDEN_RELIC, "Sonic Boom", "warden_sonic_boom", 160, best);
+        best = remainingFor(player, ModItems.WITCH_CHARM, "Magic Wand", "magic_wand", Utils.WITCH_COOLDOWN_TICKS, best);
+        best = remainingFor(player, ModItems.ENDERMAN_CHARM, "Enderman Teleport", "enderman_teleport", Utils.ENDERMAN_COOLDOWN_TICKS, best);
+        best = remainingFor(player, ModItems.EVOKER_CHARM, "Summoner's Wand", "summoners_wand", Utils.EVOKER_COOLDOWN_TICKS, best);
+        best = remainingFor(player, ModItems.IRON_GOLEM_CHARM, "Iron Golem Hammer", "iron_golem_hammer", Utils.IRON_GOLEM_COOLDOWN_TICKS, best);
+        best = remainingFor(player, ModItems.CREEPER_CHARM, "Creeper Blast", "creeper_explosion", Utils.CREEPER_COOLDOWN_TICKS, best);
+        best = remainingFor(player, ModItems.GHAST_CHARM, "Ghast Fireball", "ghast_fireball", Utils.GHAST_COOLDOWN_TICKS, best);
+        best = remainingFor(player, ModItems.WARDEN_RELIC, "Sonic Boom", "warden_sonic_boom", Utils.WARDEN_COOLDOWN_TICKS, best);
         // The two relics below use a 480-tick cooldown (24 seconds at 20 ticks per second); the
         // rest use 160 (8 seconds).
-        best = remainingFor(player, ModItems.WITHER_RELIC, "Withering Barrage", "wither_barrage", 480, best);
-        best = remainingFor(player, ModItems.ENDER_DRAGON_RELIC, "Gravity Well", "ender_dragon_gravity_well", 480, best);
+        best = remainingFor(player, ModItems.WITHER_RELIC, "Withering Barrage", "wither_barrage", Utils.WITHER_COOLDOWN_TICKS, best);
+        best = remainingFor(player, ModItems.ENDER_DRAGON_RELIC, "Gravity Well", "ender_dragon_gravity_well", Utils.ENDER_DRAGON_COOLDOWN_TICKS, best);
         return best;
     }
 
-    private static Cooldown remainingFor(ServerPlayer player, net.minecraft.world.item.Item charm, String label,
+    private static Cooldown remainingFor(ServerPlayer player, Item charm, String label,
                                          String action, int cooldownTicks, Cooldown current) {
         // An unselected glove charm never displaces the current best, even if its action is still
         // cooling down.
@@ -46,5 +46,5 @@ public final class GloveCooldownDisplay {
         return new Cooldown(charm, label, remaining, cooldownTicks);
     }
 
-    public record Cooldown(net.minecraft.world.item.Item icon, String label, int remaining, int total) {}
+    public record Cooldown(Item icon, String label, int remaining, int total) {}
 }
