@@ -42,7 +42,7 @@ class GloveAbilityTest extends ModTestBase {
         return g.items.stream().map(d -> List.of(d.stack().getItem(), d.x(), d.y())).toList();
     }
 
-    /** J24: R warns 14 ticks, then a large fireball flies along the look direction. */
+    /** R warns 14 ticks, then a large fireball flies along the look direction. */
     @Test
     void ghastFireball() {
         equip("hand/glove", ModItems.GHAST_CHARM);
@@ -59,7 +59,7 @@ class GloveAbilityTest extends ModTestBase {
         assertTrue(ball.getX() > start.x + 0.5 && ball.getOwner() == player);
     }
 
-    /** J25: R charges 20 ticks, then the nearest entity in the cone within 15 takes 10 sonic damage and is knocked back. */
+    /** R charges 20 ticks, then the nearest entity in the cone within 15 takes 10 sonic damage and is knocked back. */
     @Test
     void wardenSonicBoom() {
         equip("hand/glove", ModItems.WARDEN_RELIC);
@@ -74,7 +74,7 @@ class GloveAbilityTest extends ModTestBase {
         assertTrue(far.getHealth() == 20 && side.getHealth() == 20);
     }
 
-    /** J26: R needs a target; it winds up 15 ticks, fires 3 skulls, a hit withers within 3 blocks; cooldown 480. */
+    /** R needs a target; it winds up 15 ticks, fires 3 skulls, a hit withers within 3 blocks; cooldown 480. */
     @Test
     void witherBarrage() {
         equip("hand/glove", ModItems.WITHER_RELIC);
@@ -99,7 +99,7 @@ class GloveAbilityTest extends ModTestBase {
         assertEquals(0, skulls());
     }
 
-    /** J26: skulls break soft blocks, up to the configured count, only when the config and mobGriefing allow; they expire after 100 ticks. */
+    /** skulls break soft blocks, up to the configured count, only when the config and mobGriefing allow; they expire after 100 ticks. */
     @Test
     void witherSkullBlocksAndExpiry() {
         equip("hand/glove", ModItems.WITHER_RELIC);
@@ -124,7 +124,7 @@ class GloveAbilityTest extends ModTestBase {
         assertArrayEquals(new long[] {84, 84, 81, 3}, left);
     }
 
-    /** J26: skulls go to players first, then hostile, neutral and other mobs; R works again 480 ticks after use. */
+    /** skulls go to players first, then hostile, neutral and other mobs; R works again 480 ticks after use. */
     @Test
     void witherTargetPriority() {
         equip("hand/glove", ModItems.WITHER_RELIC);
@@ -143,7 +143,7 @@ class GloveAbilityTest extends ModTestBase {
         }
     }
 
-    /** J27: the field telegraphs 10 ticks, slows (lifting the inner ring) within 4.5, pulls in, holds stunned 90 ticks, then slows the after-zone 40 ticks; cooldown 480. */
+    /** the field telegraphs 10 ticks, slows (lifting the inner ring) within 4.5, pulls in, holds stunned 90 ticks, then slows the after-zone 40 ticks; cooldown 480. */
     @Test
     void enderDragonGravityField() {
         equip("hand/glove", ModItems.ENDER_DRAGON_RELIC);
@@ -178,7 +178,7 @@ class GloveAbilityTest extends ModTestBase {
         assertTrue(inner.hasEffect(MobEffects.SLOWNESS));
     }
 
-    /** J28: the toggle packet gives or takes the sword (cooldown 160); its hits add 10 out-of-world damage and take 2 more health. */
+    /** the toggle packet gives or takes the sword (cooldown 160); its hits add 10 out-of-world damage and take 2 more health. */
     @Test
     void godSlayerSword() {
         Runnable toggle = () -> {
@@ -206,7 +206,7 @@ class GloveAbilityTest extends ModTestBase {
         assertEquals(1, all(ItemEntity.class).stream().filter(e -> e.getItem().is(ModItems.WITHER_RELIC)).count());
     }
 
-    /** J30: each tick the server sends rage, the selected glove charm's cooldown and the blaze flag; the client draws their rows and badge. */
+    /** each tick the server sends rage, the selected glove charm's cooldown and the blaze flag; the client draws their rows and badge. */
     @Test
     void hud() {
         equip("hand/glove", ModItems.GHAST_CHARM);

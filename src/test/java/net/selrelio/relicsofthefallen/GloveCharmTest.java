@@ -41,7 +41,7 @@ class GloveCharmTest extends ModTestBase {
         return zombie;
     }
 
-    /** J19: Witch charm R toggles the magic wand (cooldown); its hit gives a harmful effect, costs 2 health, uses it up; unequip takes it. */
+    /** Witch charm R toggles the magic wand (cooldown); its hit gives a harmful effect, costs 2 health, uses it up; unequip takes it. */
     @Test
     void witchWand() {
         equip("hand/glove", ModItems.WITCH_CHARM);
@@ -65,7 +65,7 @@ class GloveCharmTest extends ModTestBase {
         assertFalse(held(ModItems.MAGIC_WAND));
     }
 
-    /** J20: Enderman charm R teleports to the floor block under the cursor, within 200, the border and the cooldown. */
+    /** Enderman charm R teleports to the floor block under the cursor, within 200, the border and the cooldown. */
     @Test
     void endermanTeleport() {
         equip("hand/glove", ModItems.ENDERMAN_CHARM);
@@ -100,7 +100,7 @@ class GloveCharmTest extends ModTestBase {
         assertEquals(216, player.getX(), 1e-3);
     }
 
-    /** J21: Evoker charm: the wand's hit summons 5 locked, limited-life vexes kept through save and load, gone with the target or the charm. */
+    /** Evoker charm: the wand's hit summons 5 locked, limited-life vexes kept through save and load, gone with the target or the charm. */
     @Test
     void evokerVexes() {
         equip("hand/glove", ModItems.EVOKER_CHARM);
@@ -137,7 +137,7 @@ class GloveCharmTest extends ModTestBase {
         assertFalse(held(ModItems.SUMMONERS_WAND));
     }
 
-    /** J22: Iron Golem charm: the hammer's hit cuts the target to 66% and uses it up (cooldown); unequip takes it. */
+    /** Iron Golem charm: the hammer's hit cuts the target to 66% and uses it up (cooldown); unequip takes it. */
     @Test
     void ironGolemHammer() {
         equip("hand/glove", ModItems.IRON_GOLEM_CHARM);
@@ -153,7 +153,7 @@ class GloveCharmTest extends ModTestBase {
         assertFalse(held(ModItems.IRON_GOLEM_HAMMER));
     }
 
-    /** J23: Creeper charm R: 25 ticks of rising hiss and smoke, then a power-3 explosion at the player; cooldown 160. */
+    /** Creeper charm R: 25 ticks of rising hiss and smoke, then a power-3 explosion at the player; cooldown 160. */
     @Test
     void creeperBlast() {
         equip("hand/glove", ModItems.CREEPER_CHARM);

@@ -54,7 +54,7 @@ class LootAndLifecycleTest extends ModTestBase {
                 .map(t -> t.substring(21).replace("_charm", "")).collect(toSet()));
     }
 
-    /** J4: the datagen run writes the three item tags with the listed items and 29 flat item models. */
+    /** the datagen run writes the three item tags with the listed items and 29 flat item models. */
     @Test
     void datagen(@TempDir Path dir) throws Exception {
         Launcher.runDatagen(dir);
@@ -66,7 +66,7 @@ class LootAndLifecycleTest extends ModTestBase {
         }
     }
 
-    /** J29: the four temporary tools are removed as their dropped item enters the level; others stay. */
+    /** the four temporary tools are removed as their dropped item enters the level; others stay. */
     @Test
     void temporaryTools() {
         for (Item item : List.of(ModItems.MAGIC_WAND, ModItems.SUMMONERS_WAND, ModItems.GOD_SLAYER_SWORD, ModItems.IRON_GOLEM_HAMMER, ModItems.WITCH_CHARM)) {
@@ -76,7 +76,7 @@ class LootAndLifecycleTest extends ModTestBase {
         }
     }
 
-    /** J31: charm pools roll 4% (slime 0.5%) plus half per Looting level of the killer's weapon; always in test mode; none for the dragon. */
+    /** charm pools roll 4% (slime 0.5%) plus half per Looting level of the killer's weapon; always in test mode; none for the dragon. */
     @Test
     void charmDrops() {
         assertEquals(List.of(List.of(new LootItemRandomChanceWithEnchantedBonusCondition(.04f, .02f))), conditions(EntityTypes.ZOMBIE));
@@ -92,7 +92,7 @@ class LootAndLifecycleTest extends ModTestBase {
         assertEquals(List.of(ModItems.ENDER_DRAGON_RELIC), kill(l, EntityTypes.ENDER_DRAGON, player));
     }
 
-    /** J32: a first Wither kill drops the relic, repeats 1 in 3 (test mode: always); the record is saved; no player, no drop. */
+    /** a first Wither kill drops the relic, repeats 1 in 3 (test mode: always); the record is saved; no player, no drop. */
     @Test
     void witherRelic() {
         List<Item> relic = List.of(ModItems.WITHER_RELIC);
@@ -113,7 +113,7 @@ class LootAndLifecycleTest extends ModTestBase {
         assertTrue(drops > 60 && drops < 140, "" + drops);
     }
 
-    /** J33: leaving the server clears the player's cooldowns and rage. */
+    /** leaving the server clears the player's cooldowns and rage. */
     @Test
     void disconnect() {
         equip("hand/glove", ModItems.WITCH_CHARM);

@@ -63,7 +63,7 @@ class RingCharmTest extends ModTestBase {
         tick(1);
     }
 
-    /** J6: Blaze: while burning, fire damage is cancelled, attack damage +25% and the HUD badge shows; none of it without the charm. */
+    /** Blaze: while burning, fire damage is cancelled, attack damage +25% and the HUD badge shows; none of it without the charm. */
     @Test
     void blaze() {
         equip(RING, ModItems.BLAZE_CHARM);
@@ -78,7 +78,7 @@ class RingCharmTest extends ModTestBase {
         assertFalse(HudState.blazeBonusActive());
     }
 
-    /** J6: the Blaze charm needs both burning and a fire damage type. */
+    /** the Blaze charm needs both burning and a fire damage type. */
     @Test
     void blazeNeedsFireAndBurning() {
         equip(RING, ModItems.BLAZE_CHARM);
@@ -89,7 +89,7 @@ class RingCharmTest extends ModTestBase {
         assertEquals(18, player.getHealth());
     }
 
-    /** J7: Illusioner: in test mode every hit is cancelled, otherwise only some; without the charm it lands. */
+    /** Illusioner: in test mode every hit is cancelled, otherwise only some; without the charm it lands. */
     @Test
     void illusioner() {
         ModConfig.testMode = true;
@@ -104,7 +104,7 @@ class RingCharmTest extends ModTestBase {
         assertTrue(hurt(mobHit(), 4));
     }
 
-    /** J8: Slime: a fall and flying into a wall do no harm, other damage lands; without the charm the fall hurts. */
+    /** Slime: a fall and flying into a wall do no harm, other damage lands; without the charm the fall hurts. */
     @Test
     void slime() {
         equip(RING, ModItems.SLIME_CHARM);
@@ -119,7 +119,7 @@ class RingCharmTest extends ModTestBase {
         assertTrue(player.getHealth() < 16);
     }
 
-    /** J9: Zombie / Spider / Wither Skeleton: a charged hit gives their effects for 200 ticks with particles and a sound; uncharged or bare hits none. */
+    /** Zombie / Spider / Wither Skeleton: a charged hit gives their effects for 200 ticks with particles and a sound; uncharged or bare hits none. */
     @Test
     void onHitEffects() {
         ModConfig.testMode = true;
@@ -139,7 +139,7 @@ class RingCharmTest extends ModTestBase {
         });
     }
 
-    /** J10: Guardian: each fully charged hit heals the wearer 1 health; an uncharged one or a bare hit does not. */
+    /** Guardian: each fully charged hit heals the wearer 1 health; an uncharged one or a bare hit does not. */
     @Test
     void guardian() {
         player.setHealth(10);
@@ -151,7 +151,7 @@ class RingCharmTest extends ModTestBase {
         assertEquals(11, player.getHealth());
     }
 
-    /** J11: Vindicator: +10% attack damage that a raised shield does not block; without the charm the shield blocks. */
+    /** Vindicator: +10% attack damage that a raised shield does not block; without the charm the shield blocks. */
     @Test
     void vindicator() {
         equip(RING, ModItems.VINDICATOR_CHARM);
@@ -163,7 +163,7 @@ class RingCharmTest extends ModTestBase {
         assertEquals(1, attack());
     }
 
-    /** J12: Drowned: Conduit Power and Dolphin's Grace are kept on the wearer, and run out once it is taken off. */
+    /** Drowned: Conduit Power and Dolphin's Grace are kept on the wearer, and run out once it is taken off. */
     @Test
     void drowned() {
         equip(RING, ModItems.DROWNED_CHARM);
@@ -174,7 +174,7 @@ class RingCharmTest extends ModTestBase {
         assertFalse(player.hasEffect(MobEffects.CONDUIT_POWER) || player.hasEffect(MobEffects.DOLPHINS_GRACE));
     }
 
-    /** J13: Piglin Brute: hits dealt and taken add rage, +2% attack each, at most 20; taking the charm off clears it. */
+    /** Piglin Brute: hits dealt and taken add rage, +2% attack each, at most 20; taking the charm off clears it. */
     @Test
     void piglinBrute() {
         equip(RING, ModItems.PIGLIN_BRUTE_CHARM);
@@ -194,7 +194,7 @@ class RingCharmTest extends ModTestBase {
         assertEquals(1, attack(), 1e-6);
     }
 
-    /** J13: rage drops one level 100 idle ticks after the last hit, then one every 15 ticks. */
+    /** rage drops one level 100 idle ticks after the last hit, then one every 15 ticks. */
     @Test
     void rageDecay() {
         equip(RING, ModItems.PIGLIN_BRUTE_CHARM);
@@ -209,7 +209,7 @@ class RingCharmTest extends ModTestBase {
         assertEquals(1.02, attack(), 1e-6);
     }
 
-    /** J14: Phantom: one jump in the air once airborne 2 ticks with the charm (vertical speed 0.42, fall reset); none sooner, twice or without it. */
+    /** Phantom: one jump in the air once airborne 2 ticks with the charm (vertical speed 0.42, fall reset); none sooner, twice or without it. */
     @Test
     void phantom() {
         lift(20);
@@ -227,7 +227,7 @@ class RingCharmTest extends ModTestBase {
         assertTrue(player.getDeltaMovement().y < 0.3);
     }
 
-    /** J15: Shulker: no knockback and 20% less damage taken; without the charm the full hit and knockback land. */
+    /** Shulker: no knockback and 20% less damage taken; without the charm the full hit and knockback land. */
     @Test
     void shulker() {
         equip(RING, ModItems.SHULKER_CHARM);
@@ -240,7 +240,7 @@ class RingCharmTest extends ModTestBase {
         assertTrue(player.getDeltaMovement().x < 0);
     }
 
-    /** J16: Endermite: a hit from behind the target deals double damage, from the front or without the charm normal. */
+    /** Endermite: a hit from behind the target deals double damage, from the front or without the charm normal. */
     @Test
     void endermite() {
         equip(RING, ModItems.ENDERMITE_CHARM);
@@ -254,7 +254,7 @@ class RingCharmTest extends ModTestBase {
     }
 
     /**
-     * J17: Ravager: a hit stuns the target for 200 ticks, taking its movement speed until the stun runs out; a stunned player
+     * Ravager: a hit stuns the target for 200 ticks, taking its movement speed until the stun runs out; a stunned player
      * cannot attack or move, and its client input is cleared.
      */
     @Test
@@ -278,7 +278,7 @@ class RingCharmTest extends ModTestBase {
         assertEquals(speed, target.getAttributeValue(Attributes.MOVEMENT_SPEED));
     }
 
-    /** J18: Skeleton / Pillager: with no arrows, a bow gets one only with the Skeleton charm, a crossbow only with the Pillager charm. */
+    /** Skeleton / Pillager: with no arrows, a bow gets one only with the Skeleton charm, a crossbow only with the Pillager charm. */
     @Test
     void freeArrows() {
         ItemStack bow = new ItemStack(Items.BOW), crossbow = new ItemStack(Items.CROSSBOW);

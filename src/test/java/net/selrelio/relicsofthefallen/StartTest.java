@@ -44,7 +44,7 @@ class StartTest extends ModTestBase {
         return Language.getInstance().getOrDefault(key);
     }
 
-    /** J1: boot registers 29 items, the tab's charms in order, the stun effect, the vex type with vex attributes. */
+    /** boot registers 29 items, the tab's charms in order, the stun effect, the vex type with vex attributes. */
     @Test
     void serverBoot() {
         assertEquals(29, ITEM.listElements().filter(r -> r.key().identifier().namespace().equals(MOD)).count());
@@ -54,7 +54,7 @@ class StartTest extends ModTestBase {
         assertEquals(14, ModEntities.TARGET_VEX.create(level, null).getMaxHealth());
     }
 
-    /** J2: client boot binds R in its own key category, adds the HUD, HUD_SYNC receiver, vex renderer. */
+    /** client boot binds R in its own key category, adds the HUD, HUD_SYNC receiver, vex renderer. */
     @Test
     void clientBoot() {
         var key = RelicsOfTheFallenClient.GLOVES_KEY;
@@ -64,7 +64,7 @@ class StartTest extends ModTestBase {
                 && EntityRendererRegistry.PROVIDERS.containsKey(ModEntities.TARGET_VEX));
     }
 
-    /** J3: load() writes the defaults when the file is absent and reads a change back. */
+    /** load() writes the defaults when the file is absent and reads a change back. */
     @Test
     void config(@TempDir Path dir) throws Exception {
         var loader = FabricLoader.getInstance();
@@ -78,7 +78,7 @@ class StartTest extends ModTestBase {
         assertTrue(ModConfig.testMode);
     }
 
-    /** J5: charm tooltips (Shift hint, description) and all used translation keys resolve to English. */
+    /** charm tooltips (Shift hint, description) and all used translation keys resolve to English. */
     @Test
     void tooltips() {
         for (ItemStack s : tab()) for (boolean shift : List.of(true, false)) {
@@ -91,7 +91,7 @@ class StartTest extends ModTestBase {
         List.of("itemgroup.%s", "key.category.%s.main", "key.%s.gloves_key", "effect.%s.stun", "entity.%s.target_vex").forEach(this::lang);
     }
 
-    /** J17: the woven aiStep mixin holds a stunned player still. */
+    /** the woven aiStep mixin holds a stunned player still. */
     @Test
     void stunMixin() {
         player.setPos(0, 5, 0);
