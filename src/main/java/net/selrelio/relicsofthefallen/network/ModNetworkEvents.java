@@ -95,14 +95,15 @@ public class ModNetworkEvents {
                         ServerLevel world = player.level();
                         if (!isValidDestination(world, payload.x(), payload.y(), payload.z())) return;
                         // The client picks the block under the cursor up to 200 blocks from the eyes.
-                        if (player.getEyePosition().distanceToSqr(new Vec3(payload.x(), payload.y(), payload.z())) > 200.0D * 200.0D) return;
+                        Vec3 destination = new Vec3(payload.x(), payload.y(), payload.z());
+                        if (player.getEyePosition().distanceToSqr(destination) > 200.0D * 200.0D) return;
                         Vec3 origin = player.position();
                         markTeleportPoint(world, origin);
 
                         player.teleportTo(world, payload.x(), payload.y(), payload.z(), Set.of(), player.getYRot(), player.getXRot(), false);
 
                         Utils.setUsed(id, now);
-                        markTeleportPoint(world, new Vec3(payload.x(), payload.y(), payload.z()));
+                        markTeleportPoint(world, destination);
                     });
                 }
         );
